@@ -142,6 +142,10 @@ public interface JsonPlaceHolderApi {
     Call<List<Incharges>> getAssemblyUsers(@Query("Token") String Token,
                                                @Query("PCId") Double PCId);
 
+    @GET("GetData/getpanchayathusers")
+    Call<List<Incharges>> getPanchayathusers(@Query("Token") String Token,
+                                             @Query("LACId") Double LACId);
+
     @GET("GetData/getsakthikendras")
     Call<List<SakthikendraList>> getSakthikendras(@Query("Token") String Token,
                                                @Query("PanchayathId") Double PanchayathId);
