@@ -6,13 +6,13 @@ set -euo pipefail
 target=$1; gen=$2; apk=$3
 base=$(cd "$target/.." && pwd)
 work=$target/aar/unpacked
-mkdir -p "$work" "$target/classes" "$target/test-classes" "$gen"
+mkdir -p "$work" "$target/classes" "$target/aar/test-classes" "$gen"
 
 unpack() { # aar, folder for its classes
     local dir=$work/$(basename "$1" .aar)
     rm -rf "$dir" && mkdir -p "$dir" && unzip -q -o "$1" -d "$dir"
     for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -q -o "$jar" -d "$2" -x "META-INF/*" 2>/dev/null || [ $? -eq 11 ]
+        if [ -f "$jar" ]; then unzip -q -o "$jar" -d "$2"; fi
     done
     return 0
 }
@@ -32,7 +32,7 @@ for aar in "$target"/aar/main/*.aar; do
     fi
 done
 for aar in "$target"/aar/test/*.aar; do
-    [ -f "$target/aar/main/$(basename "$aar")" ] || unpack "$aar" "$target/test-classes"
+    [ -f "$target/aar/main/$(basename "$aar")" ] || unpack "$aar" "$target/aar/test-classes"
 done
 
 extra=$(IFS=:; echo "${pkgs[*]}")
