@@ -54,14 +54,6 @@ public class StartTest extends AppTest {
         assertTrue(!screen(main).contains("Voters"));
     }
 
-    private void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private void press(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-    }
-
     @Test
     public void registerByOtp() {
         Activity register = startUnregistered();

@@ -1,0 +1,150 @@
+package com.lorvilix.namokummanam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.Spinner;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** Jobs 5-8: incharge lists, add/edit/delete an incharge or a page incharge, calling a number. */
+public class InchargeTest extends AppTest {
+
+    private Activity incharges(String mobile) throws Exception {
+        Activity list = drawer(dashboard(mobile), R.id.nav_incharge);
+        waitFor(() -> screen(list).contains("\n"));
+        return list;
+    }
+
+    @Test
+    public void theInchargesOfTheLevelBelow() throws Exception {
+        assertTrue(screen(incharges("9000000001")).contains("Aranmula\nSuresh Kumar\n9000000002\nKonni\nMini Thomas\n9000000007"));
+        assertTrue(screen(incharges("9000000002")).contains("Kozhencherry\nAnil Nair\n9000000003\nMallapuzhassery\nLekha Menon\n9000000009"));
+        assertTrue(screen(incharges("9000000003")).contains("Kozhencherry East\nBindu Raj\n9000000004\nKozhencherry West"));
+        assertTrue(screen(incharges("9000000004")).contains("1 - Govt LP School Kozhencherry\nGopakumar V\n9000000005\n2 - St Thomas HS Kozhencherry\nSajeev K\n9000000008"));
+        assertTrue(screen(incharges("9000000005")).contains("Page 1, 1 - Govt LP School Kozhencherry\nRadha Devi\n9000000006"));
+    }
+
+    @Test
+    public void anAssemblyUserPicksAPanchayath() throws Exception {
+        MainActivity main = dashboard("9000000002");
+        Activity sakthikendras = drawer(main, R.id.nav_ac_sakthikendra_incharges);
+        waitFor(() -> screen(sakthikendras).contains("Kozhencherry East\nBindu Raj"));
+        Activity booths = drawer(main, R.id.nav_ac_pollingstation_incharges);
+        waitFor(() -> screen(booths).contains("1 - Govt LP School Kozhencherry\nGopakumar V"));
+        ((Spinner) booths.findViewById(R.id.spskPanchayath)).setSelection(1);
+        waitFor(() -> screen(booths).contains("1 - NSS HS Mallapuzhassery"));
+        assertFalse(screen(booths).contains("Gopakumar V"));
+    }
+
+    @Test
+    public void addEditAndDeleteAnIncharge() throws Exception {
+        Activity list = incharges("9000000003");
+        shadowOf(list).clickMenuItem(R.id.action_add);
+        Activity add = started(list);
+        waitFor(() -> ((Spinner) add.findViewById(R.id.spSelectLevel)).getCount() == 2);
+        ((Spinner) add.findViewById(R.id.spSelectLevel)).setSelection(1);
+        waitFor(() -> true);
+        type(add, R.id.evInchargeMobile, "9000000010");
+        press(add, R.id.btnSubmittIncharge);
+        confirm();
+        assertTrue(screen(add).contains("\u0d2a\u0d47\u0d30\u0d4d"));
+        assertEquals(9, server.store.Users.size());
+
+        type(add, R.id.evInchargeName, "Maya S");
+        press(add, R.id.btnSubmittIncharge);
+        confirm();
+        waitFor(add::isFinishing);
+        returnResult(list, add);
+        waitFor(() -> screen(list).contains("Kozhencherry West\nMaya S\n9000000010"));
+
+        tap(list, "Maya S");
+        Activity edit = started(list);
+        waitFor(() -> screen(edit).contains("Kozhencherry West"));
+        type(edit, R.id.evInchargeName, "Maya Suresh");
+        press(edit, R.id.btnSubmittIncharge);
+        confirm();
+        waitFor(edit::isFinishing);
+        returnResult(list, edit);
+        waitFor(() -> screen(list).contains("Kozhencherry West\nMaya Suresh\n9000000010"));
+
+        tap(list, "Maya Suresh");
+        Activity delete = started(list);
+        waitFor(() -> screen(delete).contains("9000000010"));
+        press(delete, R.id.btnDeleteIncharge);
+        confirm();
+        waitFor(delete::isFinishing);
+        returnResult(list, delete);
+        waitFor(() -> !screen(list).contains("Maya Suresh"));
+    }
+
+    @Test
+    public void aMobileNumberOfAnotherUserIsRefused() throws Exception {
+        Activity list = incharges("9000000003");
+        shadowOf(list).clickMenuItem(R.id.action_add);
+        Activity add = started(list);
+        waitFor(() -> ((Spinner) add.findViewById(R.id.spSelectLevel)).getCount() == 2);
+        type(add, R.id.evInchargeName, "Maya S");
+        type(add, R.id.evInchargeMobile, "9000000004");
+        press(add, R.id.btnSubmittIncharge);
+        confirm();
+        waitFor(() -> screen(add).contains("belongs to another user"));
+        assertFalse(add.isFinishing());
+    }
+
+    @Test
+    public void addEditAndDeleteAPageIncharge() throws Exception {
+        Activity list = incharges("9000000005");
+        shadowOf(list).clickMenuItem(R.id.action_add);
+        Activity add = started(list);
+        type(add, R.id.evPInchargeName, "Sunitha R");
+        type(add, R.id.evPInchargeMobile, "9000000011");
+        type(add, R.id.evPPageNumbers, "2");
+        type(add, R.id.evPStartNo, "9");
+        type(add, R.id.evPEndNo, "14");
+        press(add, R.id.btnSubmittPIncharge);
+        confirm();
+        waitFor(add::isFinishing);
+        returnResult(list, add);
+        waitFor(() -> screen(list).contains("Page 2, 1 - Govt LP School Kozhencherry\nSunitha R\n9000000011"));
+
+        tap(list, "Sunitha R");
+        Activity edit = started(list);
+        waitFor(() -> screen(edit).contains("14"));
+        type(edit, R.id.evPInchargeName, "Sunitha Raj");
+        type(edit, R.id.evPPageNumbers, "2-3");
+        press(edit, R.id.btnSubmittPIncharge);
+        confirm();
+        waitFor(edit::isFinishing);
+        returnResult(list, edit);
+        waitFor(() -> screen(list).contains("Page 2-3, 1 - Govt LP School Kozhencherry\nSunitha Raj"));
+
+        tap(list, "Sunitha Raj");
+        Activity delete = started(list);
+        waitFor(() -> screen(delete).contains("9000000011"));
+        press(delete, R.id.btnDeletePIncharge);
+        confirm();
+        waitFor(delete::isFinishing);
+        returnResult(list, delete);
+        waitFor(() -> !screen(list).contains("Sunitha Raj"));
+    }
+
+    @Test
+    public void callingAnIncharge() throws Exception {
+        Activity list = incharges("9000000001");
+        tap(list, "9000000002");
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(list).getLastRequestedPermission().requestedPermissions[0]);
+        assertFalse(Intent.ACTION_CALL.equals(shadowOf(list).getNextStartedActivity().getAction()));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        tap(list, "9000000002");
+        Intent call = shadowOf(list).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:9000000002", call.getDataString());
+    }
+}
