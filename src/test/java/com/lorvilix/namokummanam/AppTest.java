@@ -45,7 +45,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /** The app under Robolectric against the API stand-in; helpers that act as the user would. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h2400dp")
+@Config(qualifiers = "w411dp-h6000dp")
 public abstract class AppTest {
 
     protected ApiServer server;

@@ -1,0 +1,155 @@
+package com.lorvilix.namokummanam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.Spinner;
+
+import com.lorvilix.namokummanam.models.Voter;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 9-11: voter lists, search, voters by grade, add/edit/delete a voter, voters of a page. */
+public class VoterTest extends AppTest {
+
+    private Activity voters(String mobile, int item) throws Exception {
+        Activity list = drawer(dashboard(mobile), item);
+        waitFor(() -> screen(list).contains("KL0"));
+        return list;
+    }
+
+    @Test
+    public void theVotersOfABoothAndOfAPageAndTheSearchBox() throws Exception {
+        VoterListActivity booth = (VoterListActivity) voters("9000000005", R.id.nav_ps_voterslist);
+        String screen = screen(booth);
+        assertTrue(screen, screen.contains("1\nArun P\nKL01001001\nHouse:\nPuthenpurayil\nRelation:\nHari\nAge:\n20\nGender:\nMale"));
+        assertTrue(screen, screen.contains("Job:\nFarmer\nCaste:\nNair\nReligion:\nHindu"));
+        assertTrue(screen.contains("Nisha V"));
+        waitFor(() -> booth.searchView != null);
+        booth.searchView.setQuery("ka", false);
+        waitFor(() -> !screen(booth).contains("Arun P"));
+        assertTrue(screen(booth).contains("Kavitha T"));
+        booth.searchView.setQuery("KL0100100", false);
+        waitFor(() -> screen(booth).contains("Arun P") && !screen(booth).contains("Kavitha T"));
+        assertTrue(screen(booth).contains("Indira M"));
+
+        Activity page = voters("9000000006", R.id.nav_pi_voterslist);
+        assertTrue(screen(page).contains("Hari M"));
+        assertFalse(screen(page).contains("Indira M"));
+    }
+
+    private void grade(String mobile, String card, String... names) throws Exception {
+        MainActivity main = dashboard(mobile);
+        tap(main, card);
+        Activity list = started(main);
+        waitFor(() -> screen(list).contains("KL0"));
+        String screen = screen(list);
+        assertEquals(screen, names.length, screen.split("KL0").length - 1);
+        for (String name : names) assertTrue(screen, screen.contains(name));
+    }
+
+    @Test
+    public void aGradeCardOpensTheVotersOfThatGrade() throws Exception {
+        grade("9000000005", "Strong (A)", "Arun P", "Eldho K", "Girish M", "Kavitha T");
+        grade("9000000006", "Neutral (C)", "Chandran P", "Hari M");
+        grade("9000000004", "Anti (D)", "Deepa K", "Jacob T", "Nisha V", "Usha P");
+    }
+
+    @Test
+    public void addEditAndDeleteAVoter() throws Exception {
+        Activity list = voters("9000000005", R.id.nav_ps_voterslist);
+        shadowOf(list).clickMenuItem(R.id.action_add);
+        Activity add = started(list);
+        waitFor(() -> ((Spinner) add.findViewById(R.id.spVLCaste)).getCount() == 8);
+        assertEquals(8, ((Spinner) add.findViewById(R.id.spVLJob)).getCount());
+        type(add, R.id.evVLEpicNo, "kl01009999");
+        type(add, R.id.evVLSerialNo, "15");
+        type(add, R.id.evVLAge, "33");
+        type(add, R.id.evVLHouse, "Kallumkal");
+        press(add, R.id.btnSubmittVL);
+        confirm();
+        assertTrue(screen(add).contains("\u0d2a\u0d47\u0d30\u0d4d"));
+        type(add, R.id.evVLName, "Rema K");
+        type(add, R.id.evVLEpicNo, "");
+        press(add, R.id.btnSubmittVL);
+        confirm();
+        assertTrue(screen(add).contains("\u0d35\u0d4b\u0d1f\u0d4d\u0d1f\u0d7c \u0d10\u0d21\u0d3f"));
+        assertEquals(40, server.store.Voters.size());
+
+        type(add, R.id.evVLEpicNo, "kl01009999");
+        ((Spinner) add.findViewById(R.id.spVLGender)).setSelection(1);
+        ((Spinner) add.findViewById(R.id.spVLCaste)).setSelection(1);
+        press(add, R.id.btnSubmittVL);
+        confirm();
+        waitFor(add::isFinishing);
+        returnResult(list, add);
+        waitFor(() -> screen(list).contains("15\nRema K\nKL01009999\nHouse:\nKallumkal"));
+        Voter saved = server.store.Voters.get(40);
+        assertEquals("Female", saved.Gender);
+        assertEquals("Ezhava", saved.Caste);
+        assertEquals(501.0, saved.PollingStationId, 0);
+
+        tap(list, "Rema K");
+        Activity edit = started(list);
+        waitFor(() -> screen(edit).contains("Kallumkal"));
+        assertEquals("Female", ((Spinner) edit.findViewById(R.id.spVLGender)).getSelectedItem());
+        type(edit, R.id.evVLName, "Rema Kumari");
+        press(edit, R.id.btnSubmittVL);
+        confirm();
+        waitFor(edit::isFinishing);
+        returnResult(list, edit);
+        waitFor(() -> screen(list).contains("Rema Kumari"));
+
+        tap(list, "Rema Kumari");
+        Activity delete = started(list);
+        waitFor(() -> screen(delete).contains("Kallumkal"));
+        press(delete, R.id.btnDeleteVL);
+        confirm();
+        waitFor(delete::isFinishing);
+        returnResult(list, delete);
+        waitFor(() -> !screen(list).contains("Rema Kumari"));
+        assertEquals(40, server.store.Voters.size());
+    }
+
+    @Test
+    public void aPageInchargeRemovesAVoterFromThePage() throws Exception {
+        Activity page = voters("9000000006", R.id.nav_pi_voterslist);
+        tap(page, "Hari M");
+        Activity voter = started(page);
+        waitFor(() -> screen(voter).contains("KL01001008"));
+        assertFalse(screen(voter).contains("Save"));
+        press(voter, R.id.btnDeleteVL);
+        confirm();
+        waitFor(voter::isFinishing);
+        returnResult(page, voter);
+        waitFor(() -> !screen(page).contains("Hari M"));
+        assertNull(server.store.voter(8).PageInchargeId);
+        assertEquals(40, server.store.Voters.size());
+    }
+
+    @Test
+    public void aPageInchargeAddsVotersToThePage() throws Exception {
+        Activity page = voters("9000000006", R.id.nav_pi_voterslist);
+        shadowOf(page).clickMenuItem(R.id.action_add);
+        Activity add = started(page);
+        press(add, R.id.btnSearchVoter);
+        assertEquals("Search text & Campaign date is empty.", ShadowToast.getTextOfLatestToast());
+        type(add, R.id.evSearchVoterId, "kl0100101");
+        press(add, R.id.btnSearchVoter);
+        waitFor(() -> screen(add).contains("KL01001014"));
+        assertFalse(screen(add).contains("KL01001009"));
+        tap(add, "KL01001010");
+        tap(add, "KL01001012");
+        press(add, R.id.btnSubmittCE);
+        confirm();
+        waitFor(add::isFinishing);
+        returnResult(page, add);
+        waitFor(() -> screen(page).contains("Jacob T") && screen(page).contains("Lalu T"));
+        assertFalse(screen(page).contains("Kavitha T"));
+    }
+}
