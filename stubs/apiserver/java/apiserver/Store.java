@@ -92,6 +92,7 @@ public class Store {
         for (PollingBooth b : store.Booths) store.lastId = Math.max(store.lastId, b.PollingStationId);
         for (User u : store.Users) store.lastId = Math.max(store.lastId, u.UserId);
         for (Voter v : store.Voters) store.lastId = Math.max(store.lastId, v.VoterId);
+        for (Visit v : store.Visits) store.lastId = Math.max(store.lastId, v.VisitId);
         return store;
     }
 

@@ -191,6 +191,13 @@ public class CampaignEditActivity extends AppCompatActivity {
             }
 
         };
+        tvVisitedDate.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new DatePickerDialog(CampaignEditActivity.this, date, myCalendar.get(Calendar.YEAR),
+                        myCalendar.get(Calendar.MONTH), myCalendar.get(Calendar.DAY_OF_MONTH)).show();
+            }
+        });
 
         OkHttpClient Client = new OkHttpClient.Builder()
                 .connectTimeout(5, TimeUnit.MINUTES)
