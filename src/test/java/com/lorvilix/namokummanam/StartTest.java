@@ -101,14 +101,14 @@ public class StartTest extends AppTest {
     @Test
     public void theDashboardOfEachLevel() throws Exception {
         checkDashboard("9000000001", "Rajan Pillai (Pathanamthitta)",
-                "Assemblies\n2\nPanchayaths\n3\nSakthikendras\n3\nBooths\n6\nVoters\n40\nVoted\n10\nStrong (A)\n12",
+                "Assemblies\n2\nPanchayaths\n3\nSakthikendras\n3\nBooths\n7\nVoters\n40\nVoted\n10\nStrong (A)\n12",
                 R.id.nav_incharge, R.id.nav_pc_assembly, R.id.nav_pc_panchayath_summary);
         checkDashboard("9000000002", "Suresh Kumar (Aranmula)",
-                "Panchayaths\n2\nSakthikendras\n3\nBooths\n5\nVoters\n34\nVoted\n9\nStrong (A)\n10\nSupporters (B)\n10\nNeutral (C)\n7\nAnti (D)\n7",
+                "Panchayaths\n2\nSakthikendras\n3\nBooths\n6\nVoters\n34\nVoted\n9\nStrong (A)\n10\nSupporters (B)\n10\nNeutral (C)\n7\nAnti (D)\n7",
                 R.id.nav_incharge, R.id.nav_ac_panchayath_summary, R.id.nav_ac_sakthikendra_summary,
                 R.id.nav_ac_pollingstation_summary, R.id.nav_ac_sakthikendra_incharges, R.id.nav_ac_pollingstation_incharges);
         checkDashboard("9000000003", "Anil Nair (Kozhencherry)",
-                "Sakthikendras\n2\nBooths\n4\nVoters\n28\nVoted\n7\nStrong (A)\n9\nSupporters (B)\n8\nNeutral (C)\n6\nAnti (D)\n5",
+                "Sakthikendras\n2\nBooths\n5\nVoters\n28\nVoted\n7\nStrong (A)\n9\nSupporters (B)\n8\nNeutral (C)\n6\nAnti (D)\n5",
                 R.id.nav_incharge, R.id.nav_pa_sakthikendra, R.id.nav_pa_pollingstations);
         checkDashboard("9000000004", "Bindu Raj (Kozhencherry East)",
                 "Booths\n2\nVoters\n22\nVoted\n6\nStrong (A)\n7\nSupporters (B)\n7\nNeutral (C)\n4\nAnti (D)\n4",

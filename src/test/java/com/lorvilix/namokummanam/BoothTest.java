@@ -1,0 +1,97 @@
+package com.lorvilix.namokummanam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import org.junit.Test;
+
+/** Jobs 15-16: the booths and the sakthikendras of a panchayath. */
+public class BoothTest extends AppTest {
+
+    private Activity open(int item) throws Exception {
+        Activity list = drawer(dashboard("9000000003"), item);
+        waitFor(() -> screen(list).contains("Kozhencherry"));
+        return list;
+    }
+
+    @Test
+    public void listAddAndEditBooths() throws Exception {
+        Activity list = open(R.id.nav_pa_pollingstations);
+        assertTrue(screen(list).contains("1\nGovt LP School Kozhencherry\nMarket Road\nVoters\n14\n2\nSt Thomas HS Kozhencherry\nChurch Junction\nVoters\n8"));
+        assertTrue(screen(list).contains("5\nMar Thoma LP School\nThekkemala\nVoters\n0"));
+
+        shadowOf(list).clickMenuItem(R.id.action_add);
+        Activity add = started(list);
+        type(add, R.id.evPSBoothNumber, "0");
+        type(add, R.id.evPSPollingStationName, "Govt HS Kozhencherry");
+        type(add, R.id.evPSPollingStationArea, "Kurishumoodu");
+        press(add, R.id.btnSubmittPollingStation);
+        confirm();
+        assertTrue(screen(add).contains("\u0d2c\u0d42\u0d24\u0d4d\u0d24\u0d4d \u0d28\u0d2e\u0d4d\u0d2a\u0d7c"));
+        assertEquals(7, server.store.Booths.size());
+        type(add, R.id.evPSBoothNumber, "6");
+        press(add, R.id.btnSubmittPollingStation);
+        confirm();
+        waitFor(add::isFinishing);
+        returnResult(list, add);
+        waitFor(() -> screen(list).contains("6\nGovt HS Kozhencherry\nKurishumoodu\nVoters\n0"));
+
+        tap(list, "Govt HS Kozhencherry");
+        Activity edit = started(list);
+        waitFor(() -> screen(edit).contains("Kurishumoodu"));
+        type(edit, R.id.evPSPollingStationName, "Govt HSS Kozhencherry");
+        press(edit, R.id.btnSubmittPollingStation);
+        confirm();
+        waitFor(edit::isFinishing);
+        returnResult(list, edit);
+        waitFor(() -> screen(list).contains("6\nGovt HSS Kozhencherry\nKurishumoodu"));
+    }
+
+    @Test
+    public void addEditAndDeleteASakthikendra() throws Exception {
+        Activity list = open(R.id.nav_pa_sakthikendra);
+        assertTrue(screen(list).contains("Kozhencherry East\n1\nGovt LP School Kozhencherry\n14\n2\nSt Thomas HS Kozhencherry\n8\n"
+                + "Kozhencherry West\n3\nAnganwadi Thekkemala\n6"));
+
+        shadowOf(list).clickMenuItem(R.id.action_add);
+        Activity add = started(list);
+        waitFor(() -> screen(add).contains("Mar Thoma LP School"));
+        assertFalse(screen(add).contains("Anganwadi Thekkemala"));
+        type(add, R.id.evSakthiKendraName, "Kozhencherry South");
+        press(add, R.id.btnSubmittSakthikendra);
+        confirm();
+        assertTrue(screen(add).contains("\u0d2c\u0d42\u0d24\u0d4d\u0d24\u0d41\u0d15\u0d7e  \u0d1a\u0d47\u0d7c\u0d24\u0d4d\u0d24\u0d3f\u0d1f\u0d4d\u0d1f\u0d3f\u0d32\u0d4d\u0d32."));
+        tap(add, "Panchayath Hall Kozhencherry");
+        tap(add, "Mar Thoma LP School");
+        press(add, R.id.btnSubmittSakthikendra);
+        confirm();
+        waitFor(add::isFinishing);
+        returnResult(list, add);
+        waitFor(() -> screen(list).contains("Kozhencherry South\n4\nPanchayath Hall Kozhencherry\n0\n5\nMar Thoma LP School\n0"));
+
+        tap(list, "Kozhencherry South");
+        Activity edit = started(list);
+        waitFor(() -> screen(edit).contains("Mar Thoma LP School"));
+        tap(edit, "Mar Thoma LP School");
+        press(edit, R.id.btnSubmittSakthikendra);
+        confirm();
+        waitFor(edit::isFinishing);
+        returnResult(list, edit);
+        waitFor(() -> screen(list).contains("Kozhencherry South\n4\nPanchayath Hall Kozhencherry\n0") && !screen(list).contains("Mar Thoma"));
+
+        tap(list, "Kozhencherry South");
+        Activity delete = started(list);
+        waitFor(() -> screen(delete).contains("Panchayath Hall Kozhencherry"));
+        press(delete, R.id.btnDeleteSakthikendrae);
+        confirm();
+        waitFor(delete::isFinishing);
+        returnResult(list, delete);
+        waitFor(() -> !screen(list).contains("Kozhencherry South"));
+        assertNull(server.store.booth(504).SakthiKendraId);
+    }
+}
