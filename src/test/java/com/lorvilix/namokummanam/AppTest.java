@@ -182,6 +182,15 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Presses the button, answers Yes where it asks, and hands the screen's result back to the list. */
+    protected static void submit(Activity list, Activity screen, int button) {
+        press(screen, button);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof AlertDialog && dialog.isShowing()) confirm();
+        waitFor(screen::isFinishing);
+        returnResult(list, screen);
+    }
+
     protected static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }

@@ -35,20 +35,14 @@ public class BoothTest extends AppTest {
         assertTrue(screen(add).contains("\u0d2c\u0d42\u0d24\u0d4d\u0d24\u0d4d \u0d28\u0d2e\u0d4d\u0d2a\u0d7c"));
         assertEquals(7, server.store.Booths.size());
         type(add, R.id.evPSBoothNumber, "6");
-        press(add, R.id.btnSubmittPollingStation);
-        confirm();
-        waitFor(add::isFinishing);
-        returnResult(list, add);
+        submit(list, add, R.id.btnSubmittPollingStation);
         waitFor(() -> screen(list).contains("6\nGovt HS Kozhencherry\nKurishumoodu\nVoters\n0"));
 
         tap(list, "Govt HS Kozhencherry");
         Activity edit = started(list);
         waitFor(() -> screen(edit).contains("Kurishumoodu"));
         type(edit, R.id.evPSPollingStationName, "Govt HSS Kozhencherry");
-        press(edit, R.id.btnSubmittPollingStation);
-        confirm();
-        waitFor(edit::isFinishing);
-        returnResult(list, edit);
+        submit(list, edit, R.id.btnSubmittPollingStation);
         waitFor(() -> screen(list).contains("6\nGovt HSS Kozhencherry\nKurishumoodu"));
     }
 
@@ -68,29 +62,20 @@ public class BoothTest extends AppTest {
         assertTrue(screen(add).contains("\u0d2c\u0d42\u0d24\u0d4d\u0d24\u0d41\u0d15\u0d7e  \u0d1a\u0d47\u0d7c\u0d24\u0d4d\u0d24\u0d3f\u0d1f\u0d4d\u0d1f\u0d3f\u0d32\u0d4d\u0d32."));
         tap(add, "Panchayath Hall Kozhencherry");
         tap(add, "Mar Thoma LP School");
-        press(add, R.id.btnSubmittSakthikendra);
-        confirm();
-        waitFor(add::isFinishing);
-        returnResult(list, add);
+        submit(list, add, R.id.btnSubmittSakthikendra);
         waitFor(() -> screen(list).contains("Kozhencherry South\n4\nPanchayath Hall Kozhencherry\n0\n5\nMar Thoma LP School\n0"));
 
         tap(list, "Kozhencherry South");
         Activity edit = started(list);
         waitFor(() -> screen(edit).contains("Mar Thoma LP School"));
         tap(edit, "Mar Thoma LP School");
-        press(edit, R.id.btnSubmittSakthikendra);
-        confirm();
-        waitFor(edit::isFinishing);
-        returnResult(list, edit);
+        submit(list, edit, R.id.btnSubmittSakthikendra);
         waitFor(() -> screen(list).contains("Kozhencherry South\n4\nPanchayath Hall Kozhencherry\n0") && !screen(list).contains("Mar Thoma"));
 
         tap(list, "Kozhencherry South");
         Activity delete = started(list);
         waitFor(() -> screen(delete).contains("Panchayath Hall Kozhencherry"));
-        press(delete, R.id.btnDeleteSakthikendrae);
-        confirm();
-        waitFor(delete::isFinishing);
-        returnResult(list, delete);
+        submit(list, delete, R.id.btnDeleteSakthikendrae);
         waitFor(() -> !screen(list).contains("Kozhencherry South"));
         assertNull(server.store.booth(504).SakthiKendraId);
     }

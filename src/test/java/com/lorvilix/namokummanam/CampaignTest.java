@@ -73,9 +73,7 @@ public class CampaignTest extends AppTest {
         waitFor(() -> screen(add).contains("KL01001010 - Jacob T"));
         tap(add, "A");
         tap(add, "Voted");
-        press(add, R.id.btnSubmittCE);
-        waitFor(add::isFinishing);
-        returnResult(report, add);
+        submit(report, add, R.id.btnSubmittCE);
         waitFor(() -> screen(report).contains("10/12/2026\nA\nKL01001010\nJacob T\n05/12/2026"));
 
         Activity second = newVisits(report, 10);
@@ -83,9 +81,7 @@ public class CampaignTest extends AppTest {
         press(second, R.id.btnSearchVoter);
         waitFor(() -> screen(second).contains("KL01001012 - Lalu T"));
         tap(second, "D");
-        press(second, R.id.btnSubmittCE);
-        waitFor(second::isFinishing);
-        returnResult(report, second);
+        submit(report, second, R.id.btnSubmittCE);
         waitFor(() -> screen(report).contains("10/12/2026\nA\nKL01001010\nJacob T\nD\nKL01001012\nLalu T\n05/12/2026"));
 
         main.findViewById(R.id.fabRefresh).performClick();
@@ -101,9 +97,7 @@ public class CampaignTest extends AppTest {
         assertTrue(((android.widget.RadioButton) edit.findViewById(R.id.rdoGradeB)).isChecked());
         press(edit, R.id.rdoGradeD);
         press(edit, R.id.chkVoted);
-        press(edit, R.id.btnSubmittCE);
-        waitFor(edit::isFinishing);
-        returnResult(report, edit);
+        submit(report, edit, R.id.btnSubmittCE);
         waitFor(() -> screen(report).contains("D\nKL01001002\nBeena P"));
         assertEquals(R.drawable.d_grade_color, gradeColour(report, "KL01001002"));
         assertEquals("D", server.store.voter(2).LatestGrade);
@@ -112,9 +106,7 @@ public class CampaignTest extends AppTest {
         tap(report, "Beena P");
         Activity delete = started(report);
         waitFor(() -> screen(delete).contains("Delete"));
-        press(delete, R.id.btnDeleteCE);
-        waitFor(delete::isFinishing);
-        returnResult(report, delete);
+        submit(report, delete, R.id.btnDeleteCE);
         waitFor(() -> !screen(report).contains("Beena P"));
     }
 }

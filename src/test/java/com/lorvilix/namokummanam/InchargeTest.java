@@ -58,29 +58,20 @@ public class InchargeTest extends AppTest {
         assertEquals(9, server.store.Users.size());
 
         type(add, R.id.evInchargeName, "Maya S");
-        press(add, R.id.btnSubmittIncharge);
-        confirm();
-        waitFor(add::isFinishing);
-        returnResult(list, add);
+        submit(list, add, R.id.btnSubmittIncharge);
         waitFor(() -> screen(list).contains("Kozhencherry West\nMaya S\n9000000010"));
 
         tap(list, "Maya S");
         Activity edit = started(list);
         waitFor(() -> screen(edit).contains("Kozhencherry West"));
         type(edit, R.id.evInchargeName, "Maya Suresh");
-        press(edit, R.id.btnSubmittIncharge);
-        confirm();
-        waitFor(edit::isFinishing);
-        returnResult(list, edit);
+        submit(list, edit, R.id.btnSubmittIncharge);
         waitFor(() -> screen(list).contains("Kozhencherry West\nMaya Suresh\n9000000010"));
 
         tap(list, "Maya Suresh");
         Activity delete = started(list);
         waitFor(() -> screen(delete).contains("9000000010"));
-        press(delete, R.id.btnDeleteIncharge);
-        confirm();
-        waitFor(delete::isFinishing);
-        returnResult(list, delete);
+        submit(list, delete, R.id.btnDeleteIncharge);
         waitFor(() -> !screen(list).contains("Maya Suresh"));
     }
 
@@ -108,10 +99,7 @@ public class InchargeTest extends AppTest {
         type(add, R.id.evPPageNumbers, "2");
         type(add, R.id.evPStartNo, "9");
         type(add, R.id.evPEndNo, "14");
-        press(add, R.id.btnSubmittPIncharge);
-        confirm();
-        waitFor(add::isFinishing);
-        returnResult(list, add);
+        submit(list, add, R.id.btnSubmittPIncharge);
         waitFor(() -> screen(list).contains("Page 2, 1 - Govt LP School Kozhencherry\nSunitha R\n9000000011"));
 
         tap(list, "Sunitha R");
@@ -119,19 +107,13 @@ public class InchargeTest extends AppTest {
         waitFor(() -> screen(edit).contains("14"));
         type(edit, R.id.evPInchargeName, "Sunitha Raj");
         type(edit, R.id.evPPageNumbers, "2-3");
-        press(edit, R.id.btnSubmittPIncharge);
-        confirm();
-        waitFor(edit::isFinishing);
-        returnResult(list, edit);
+        submit(list, edit, R.id.btnSubmittPIncharge);
         waitFor(() -> screen(list).contains("Page 2-3, 1 - Govt LP School Kozhencherry\nSunitha Raj"));
 
         tap(list, "Sunitha Raj");
         Activity delete = started(list);
         waitFor(() -> screen(delete).contains("9000000011"));
-        press(delete, R.id.btnDeletePIncharge);
-        confirm();
-        waitFor(delete::isFinishing);
-        returnResult(list, delete);
+        submit(list, delete, R.id.btnDeletePIncharge);
         waitFor(() -> !screen(list).contains("Sunitha Raj"));
     }
 

@@ -55,7 +55,7 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void registerByOtp() {
+    public void registerByOtp() throws Exception {
         Activity register = startUnregistered();
         press(register, R.id.buttonGetOtp);
         assertEquals("Enter Mobile number", ((EditText) register.findViewById(R.id.evMobile)).getError().toString());
@@ -75,6 +75,12 @@ public class StartTest extends AppTest {
         waitFor(() -> screen(register).contains("Incorrect OTP."));
 
         type(register, R.id.evOTP, String.valueOf(otp));
+        server.store.Settings.OtpLifetimeMinutes = 0;
+        Thread.sleep(5);
+        press(register, R.id.buttonRegister);
+        waitFor(() -> screen(register).contains("OTP Expired!."));
+
+        server.store.Settings.OtpLifetimeMinutes = 10;
         press(register, R.id.buttonRegister);
         waitFor(register::isFinishing);
         assertTrue(started(register) instanceof MainActivity);

@@ -84,10 +84,7 @@ public class VoterTest extends AppTest {
         type(add, R.id.evVLEpicNo, "kl01009999");
         ((Spinner) add.findViewById(R.id.spVLGender)).setSelection(1);
         ((Spinner) add.findViewById(R.id.spVLCaste)).setSelection(1);
-        press(add, R.id.btnSubmittVL);
-        confirm();
-        waitFor(add::isFinishing);
-        returnResult(list, add);
+        submit(list, add, R.id.btnSubmittVL);
         waitFor(() -> screen(list).contains("15\nRema K\nKL01009999\nHouse:\nKallumkal"));
         Voter saved = server.store.Voters.get(40);
         assertEquals("Female", saved.Gender);
@@ -99,19 +96,13 @@ public class VoterTest extends AppTest {
         waitFor(() -> screen(edit).contains("Kallumkal"));
         assertEquals("Female", ((Spinner) edit.findViewById(R.id.spVLGender)).getSelectedItem());
         type(edit, R.id.evVLName, "Rema Kumari");
-        press(edit, R.id.btnSubmittVL);
-        confirm();
-        waitFor(edit::isFinishing);
-        returnResult(list, edit);
+        submit(list, edit, R.id.btnSubmittVL);
         waitFor(() -> screen(list).contains("Rema Kumari"));
 
         tap(list, "Rema Kumari");
         Activity delete = started(list);
         waitFor(() -> screen(delete).contains("Kallumkal"));
-        press(delete, R.id.btnDeleteVL);
-        confirm();
-        waitFor(delete::isFinishing);
-        returnResult(list, delete);
+        submit(list, delete, R.id.btnDeleteVL);
         waitFor(() -> !screen(list).contains("Rema Kumari"));
         assertEquals(40, server.store.Voters.size());
     }
@@ -123,10 +114,7 @@ public class VoterTest extends AppTest {
         Activity voter = started(page);
         waitFor(() -> screen(voter).contains("KL01001008"));
         assertFalse(screen(voter).contains("Save"));
-        press(voter, R.id.btnDeleteVL);
-        confirm();
-        waitFor(voter::isFinishing);
-        returnResult(page, voter);
+        submit(page, voter, R.id.btnDeleteVL);
         waitFor(() -> !screen(page).contains("Hari M"));
         assertNull(server.store.voter(8).PageInchargeId);
         assertEquals(40, server.store.Voters.size());
@@ -145,10 +133,7 @@ public class VoterTest extends AppTest {
         assertFalse(screen(add).contains("KL01001009"));
         tap(add, "KL01001010");
         tap(add, "KL01001012");
-        press(add, R.id.btnSubmittCE);
-        confirm();
-        waitFor(add::isFinishing);
-        returnResult(page, add);
+        submit(page, add, R.id.btnSubmittCE);
         waitFor(() -> screen(page).contains("Jacob T") && screen(page).contains("Lalu T"));
         assertFalse(screen(page).contains("Kavitha T"));
     }
