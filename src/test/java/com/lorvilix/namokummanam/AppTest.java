@@ -131,6 +131,20 @@ public abstract class AppTest {
         }
     }
 
+    /** Taps the item that shows the text and waits until the screen it opens shows the other text. */
+    protected Activity openFrom(Activity list, String item, String shown) {
+        tap(list, item);
+        Activity opened = started(list);
+        waitFor(() -> screen(opened).contains(shown));
+        return opened;
+    }
+
+    /** The screen that the add action of the list opens. */
+    protected Activity add(Activity list) {
+        shadowOf(list).clickMenuItem(R.id.action_add);
+        return started(list);
+    }
+
     /** The texts shown in the activity's window and in a dialog over it, one per line. */
     protected static String screen(Activity activity) {
         List<String> texts = new ArrayList<>();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
@@ -25,8 +24,7 @@ public class BoothTest extends AppTest {
         assertTrue(screen(list).contains("1\nGovt LP School Kozhencherry\nMarket Road\nVoters\n14\n2\nSt Thomas HS Kozhencherry\nChurch Junction\nVoters\n8"));
         assertTrue(screen(list).contains("5\nMar Thoma LP School\nThekkemala\nVoters\n0"));
 
-        shadowOf(list).clickMenuItem(R.id.action_add);
-        Activity add = started(list);
+        Activity add = add(list);
         type(add, R.id.evPSBoothNumber, "0");
         type(add, R.id.evPSPollingStationName, "Govt HS Kozhencherry");
         type(add, R.id.evPSPollingStationArea, "Kurishumoodu");
@@ -38,9 +36,7 @@ public class BoothTest extends AppTest {
         submit(list, add, R.id.btnSubmittPollingStation);
         waitFor(() -> screen(list).contains("6\nGovt HS Kozhencherry\nKurishumoodu\nVoters\n0"));
 
-        tap(list, "Govt HS Kozhencherry");
-        Activity edit = started(list);
-        waitFor(() -> screen(edit).contains("Kurishumoodu"));
+        Activity edit = openFrom(list, "Govt HS Kozhencherry", "Kurishumoodu");
         type(edit, R.id.evPSPollingStationName, "Govt HSS Kozhencherry");
         submit(list, edit, R.id.btnSubmittPollingStation);
         waitFor(() -> screen(list).contains("6\nGovt HSS Kozhencherry\nKurishumoodu"));
@@ -52,8 +48,7 @@ public class BoothTest extends AppTest {
         assertTrue(screen(list).contains("Kozhencherry East\n1\nGovt LP School Kozhencherry\n14\n2\nSt Thomas HS Kozhencherry\n8\n"
                 + "Kozhencherry West\n3\nAnganwadi Thekkemala\n6"));
 
-        shadowOf(list).clickMenuItem(R.id.action_add);
-        Activity add = started(list);
+        Activity add = add(list);
         waitFor(() -> screen(add).contains("Mar Thoma LP School"));
         assertFalse(screen(add).contains("Anganwadi Thekkemala"));
         type(add, R.id.evSakthiKendraName, "Kozhencherry South");
@@ -65,16 +60,12 @@ public class BoothTest extends AppTest {
         submit(list, add, R.id.btnSubmittSakthikendra);
         waitFor(() -> screen(list).contains("Kozhencherry South\n4\nPanchayath Hall Kozhencherry\n0\n5\nMar Thoma LP School\n0"));
 
-        tap(list, "Kozhencherry South");
-        Activity edit = started(list);
-        waitFor(() -> screen(edit).contains("Mar Thoma LP School"));
+        Activity edit = openFrom(list, "Kozhencherry South", "Mar Thoma LP School");
         tap(edit, "Mar Thoma LP School");
         submit(list, edit, R.id.btnSubmittSakthikendra);
         waitFor(() -> screen(list).contains("Kozhencherry South\n4\nPanchayath Hall Kozhencherry\n0") && !screen(list).contains("Mar Thoma"));
 
-        tap(list, "Kozhencherry South");
-        Activity delete = started(list);
-        waitFor(() -> screen(delete).contains("Panchayath Hall Kozhencherry"));
+        Activity delete = openFrom(list, "Kozhencherry South", "Panchayath Hall Kozhencherry");
         submit(list, delete, R.id.btnDeleteSakthikendrae);
         waitFor(() -> !screen(list).contains("Kozhencherry South"));
         assertNull(server.store.booth(504).SakthiKendraId);

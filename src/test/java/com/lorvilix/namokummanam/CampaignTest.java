@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,9 +42,7 @@ public class CampaignTest extends AppTest {
         assertEquals(R.drawable.c_grade_color, gradeColour(booth, "KL01001003"));
         assertEquals(R.drawable.a_grade_color, gradeColour(booth, "KL01001001"));
         assertEquals(R.drawable.b_grade_color, gradeColour(booth, "KL01001002"));
-        tap(booth, "Arun P");
-        Activity visit = started(booth);
-        waitFor(() -> screen(visit).contains("KL01001001 - Arun P"));
+        Activity visit = openFrom(booth, "Arun P", "KL01001001 - Arun P");
         assertTrue(screen(visit).contains("01/12/2026"));
 
         Activity page = report("9000000006", R.id.nav_pi_campaign);
@@ -51,14 +51,13 @@ public class CampaignTest extends AppTest {
     }
 
     private Activity newVisits(Activity report, int day) {
-        shadowOf(report).clickMenuItem(R.id.action_add);
-        Activity add = started(report);
+        Activity add = add(report);
         press(add, R.id.tvVisitedDate);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2026, 11, day);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> true);
-        assertEquals(String.format("%02d/12/2026", day), ((android.widget.TextView) add.findViewById(R.id.tvVisitedDate)).getText().toString());
+        assertEquals(String.format("%02d/12/2026", day), ((TextView) add.findViewById(R.id.tvVisitedDate)).getText().toString());
         return add;
     }
 
@@ -91,10 +90,8 @@ public class CampaignTest extends AppTest {
     @Test
     public void editAndDeleteAVisit() throws Exception {
         Activity report = report("9000000005", R.id.nav_ps_campaign);
-        tap(report, "Beena P");
-        Activity edit = started(report);
-        waitFor(() -> screen(edit).contains("KL01001002 - Beena P"));
-        assertTrue(((android.widget.RadioButton) edit.findViewById(R.id.rdoGradeB)).isChecked());
+        Activity edit = openFrom(report, "Beena P", "KL01001002 - Beena P");
+        assertTrue(((RadioButton) edit.findViewById(R.id.rdoGradeB)).isChecked());
         press(edit, R.id.rdoGradeD);
         press(edit, R.id.chkVoted);
         submit(report, edit, R.id.btnSubmittCE);
@@ -103,9 +100,7 @@ public class CampaignTest extends AppTest {
         assertEquals("D", server.store.voter(2).LatestGrade);
         assertTrue(server.store.voter(2).Voted);
 
-        tap(report, "Beena P");
-        Activity delete = started(report);
-        waitFor(() -> screen(delete).contains("Delete"));
+        Activity delete = openFrom(report, "Beena P", "Delete");
         submit(report, delete, R.id.btnDeleteCE);
         waitFor(() -> !screen(report).contains("Beena P"));
     }

@@ -46,8 +46,7 @@ public class InchargeTest extends AppTest {
     @Test
     public void addEditAndDeleteAnIncharge() throws Exception {
         Activity list = incharges("9000000003");
-        shadowOf(list).clickMenuItem(R.id.action_add);
-        Activity add = started(list);
+        Activity add = add(list);
         waitFor(() -> ((Spinner) add.findViewById(R.id.spSelectLevel)).getCount() == 2);
         ((Spinner) add.findViewById(R.id.spSelectLevel)).setSelection(1);
         waitFor(() -> true);
@@ -61,16 +60,12 @@ public class InchargeTest extends AppTest {
         submit(list, add, R.id.btnSubmittIncharge);
         waitFor(() -> screen(list).contains("Kozhencherry West\nMaya S\n9000000010"));
 
-        tap(list, "Maya S");
-        Activity edit = started(list);
-        waitFor(() -> screen(edit).contains("Kozhencherry West"));
+        Activity edit = openFrom(list, "Maya S", "Kozhencherry West");
         type(edit, R.id.evInchargeName, "Maya Suresh");
         submit(list, edit, R.id.btnSubmittIncharge);
         waitFor(() -> screen(list).contains("Kozhencherry West\nMaya Suresh\n9000000010"));
 
-        tap(list, "Maya Suresh");
-        Activity delete = started(list);
-        waitFor(() -> screen(delete).contains("9000000010"));
+        Activity delete = openFrom(list, "Maya Suresh", "9000000010");
         submit(list, delete, R.id.btnDeleteIncharge);
         waitFor(() -> !screen(list).contains("Maya Suresh"));
     }
@@ -78,8 +73,7 @@ public class InchargeTest extends AppTest {
     @Test
     public void aMobileNumberOfAnotherUserIsRefused() throws Exception {
         Activity list = incharges("9000000003");
-        shadowOf(list).clickMenuItem(R.id.action_add);
-        Activity add = started(list);
+        Activity add = add(list);
         waitFor(() -> ((Spinner) add.findViewById(R.id.spSelectLevel)).getCount() == 2);
         type(add, R.id.evInchargeName, "Maya S");
         type(add, R.id.evInchargeMobile, "9000000004");
@@ -92,8 +86,7 @@ public class InchargeTest extends AppTest {
     @Test
     public void addEditAndDeleteAPageIncharge() throws Exception {
         Activity list = incharges("9000000005");
-        shadowOf(list).clickMenuItem(R.id.action_add);
-        Activity add = started(list);
+        Activity add = add(list);
         type(add, R.id.evPInchargeName, "Sunitha R");
         type(add, R.id.evPInchargeMobile, "9000000011");
         type(add, R.id.evPPageNumbers, "2");
@@ -102,17 +95,13 @@ public class InchargeTest extends AppTest {
         submit(list, add, R.id.btnSubmittPIncharge);
         waitFor(() -> screen(list).contains("Page 2, 1 - Govt LP School Kozhencherry\nSunitha R\n9000000011"));
 
-        tap(list, "Sunitha R");
-        Activity edit = started(list);
-        waitFor(() -> screen(edit).contains("14"));
+        Activity edit = openFrom(list, "Sunitha R", "14");
         type(edit, R.id.evPInchargeName, "Sunitha Raj");
         type(edit, R.id.evPPageNumbers, "2-3");
         submit(list, edit, R.id.btnSubmittPIncharge);
         waitFor(() -> screen(list).contains("Page 2-3, 1 - Govt LP School Kozhencherry\nSunitha Raj"));
 
-        tap(list, "Sunitha Raj");
-        Activity delete = started(list);
-        waitFor(() -> screen(delete).contains("9000000011"));
+        Activity delete = openFrom(list, "Sunitha Raj", "9000000011");
         submit(list, delete, R.id.btnDeletePIncharge);
         waitFor(() -> !screen(list).contains("Sunitha Raj"));
     }

@@ -67,9 +67,7 @@ public class SummaryTest extends AppTest {
         waitFor(() -> screen(booths).contains("2 - St Thomas HS Kozhencherry"));
         assertTrue(screen(booths).contains("1 - Govt LP School Kozhencherry\nVoters\n14\nVoted\n4\nStrong (A)\n4"));
         assertTrue(screen(booths).contains("2 - St Thomas HS Kozhencherry\nVoters\n8\nVoted\n2\nStrong (A)\n3"));
-        tap(booths, "Strong (A)");
-        Activity voters = started(booths);
-        waitFor(() -> screen(voters).contains("KL0"));
+        Activity voters = openFrom(booths, "Strong (A)", "KL0");
         assertEquals(7, screen(voters).split("KL0").length - 1);
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.Spinner;
@@ -63,8 +62,7 @@ public class VoterTest extends AppTest {
     @Test
     public void addEditAndDeleteAVoter() throws Exception {
         Activity list = voters("9000000005", R.id.nav_ps_voterslist);
-        shadowOf(list).clickMenuItem(R.id.action_add);
-        Activity add = started(list);
+        Activity add = add(list);
         waitFor(() -> ((Spinner) add.findViewById(R.id.spVLCaste)).getCount() == 8);
         assertEquals(8, ((Spinner) add.findViewById(R.id.spVLJob)).getCount());
         type(add, R.id.evVLEpicNo, "kl01009999");
@@ -91,17 +89,13 @@ public class VoterTest extends AppTest {
         assertEquals("Ezhava", saved.Caste);
         assertEquals(501.0, saved.PollingStationId, 0);
 
-        tap(list, "Rema K");
-        Activity edit = started(list);
-        waitFor(() -> screen(edit).contains("Kallumkal"));
+        Activity edit = openFrom(list, "Rema K", "Kallumkal");
         assertEquals("Female", ((Spinner) edit.findViewById(R.id.spVLGender)).getSelectedItem());
         type(edit, R.id.evVLName, "Rema Kumari");
         submit(list, edit, R.id.btnSubmittVL);
         waitFor(() -> screen(list).contains("Rema Kumari"));
 
-        tap(list, "Rema Kumari");
-        Activity delete = started(list);
-        waitFor(() -> screen(delete).contains("Kallumkal"));
+        Activity delete = openFrom(list, "Rema Kumari", "Kallumkal");
         submit(list, delete, R.id.btnDeleteVL);
         waitFor(() -> !screen(list).contains("Rema Kumari"));
         assertEquals(40, server.store.Voters.size());
@@ -110,9 +104,7 @@ public class VoterTest extends AppTest {
     @Test
     public void aPageInchargeRemovesAVoterFromThePage() throws Exception {
         Activity page = voters("9000000006", R.id.nav_pi_voterslist);
-        tap(page, "Hari M");
-        Activity voter = started(page);
-        waitFor(() -> screen(voter).contains("KL01001008"));
+        Activity voter = openFrom(page, "Hari M", "KL01001008");
         assertFalse(screen(voter).contains("Save"));
         submit(page, voter, R.id.btnDeleteVL);
         waitFor(() -> !screen(page).contains("Hari M"));
@@ -123,8 +115,7 @@ public class VoterTest extends AppTest {
     @Test
     public void aPageInchargeAddsVotersToThePage() throws Exception {
         Activity page = voters("9000000006", R.id.nav_pi_voterslist);
-        shadowOf(page).clickMenuItem(R.id.action_add);
-        Activity add = started(page);
+        Activity add = add(page);
         press(add, R.id.btnSearchVoter);
         assertEquals("Search text & Campaign date is empty.", ShadowToast.getTextOfLatestToast());
         type(add, R.id.evSearchVoterId, "kl0100101");
