@@ -65,6 +65,8 @@ public class RCVoterListAdapter extends RecyclerView.Adapter<RCVoterListAdapter.
 
         if (voter.getVoted())
             holder.layoutvoter.setBackgroundResource(R.drawable.textview_border_voted);
+        else
+            holder.layoutvoter.setBackgroundResource(0);
 
         holder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override
