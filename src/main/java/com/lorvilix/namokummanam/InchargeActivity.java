@@ -96,7 +96,10 @@ public class InchargeActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if((requestCode==ADD_REQUEST||requestCode==UPDATE_REQUEST)&&resultCode== Activity.RESULT_OK){
-            getData();
+            if (spPanchayath != null)
+                spPanchayath.getOnItemSelectedListener().onItemSelected(spPanchayath, spPanchayath.getSelectedView(), spPanchayath.getSelectedItemPosition(), spPanchayath.getSelectedItemId());
+            else
+                getData();
         }
     }
 

@@ -38,6 +38,11 @@ public class InchargeTest extends AppTest {
         waitFor(() -> screen(sakthikendras).contains("Kozhencherry East\nBindu Raj"));
         Activity booths = drawer(main, R.id.nav_ac_pollingstation_incharges);
         waitFor(() -> screen(booths).contains("1 - Govt LP School Kozhencherry\nGopakumar V"));
+        Activity edit = openFrom(booths, "Sajeev K", "9000000008");
+        type(edit, R.id.evInchargeName, "Sajeev Kumar");
+        submit(booths, edit, R.id.btnSubmittIncharge);
+        waitFor(() -> screen(booths).contains("2 - St Thomas HS Kozhencherry\nSajeev Kumar"));
+        assertFalse(screen(booths).contains("Anil Nair"));
         ((Spinner) booths.findViewById(R.id.spskPanchayath)).setSelection(1);
         waitFor(() -> screen(booths).contains("1 - NSS HS Mallapuzhassery"));
         assertFalse(screen(booths).contains("Gopakumar V"));

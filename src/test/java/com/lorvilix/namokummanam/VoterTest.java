@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.Spinner;
 
 import com.lorvilix.namokummanam.models.Voter;
@@ -29,6 +30,7 @@ public class VoterTest extends AppTest {
         assertTrue(screen, screen.contains("1\nArun P\nKL01001001\nHouse:\nPuthenpurayil\nRelation:\nHari\nAge:\n20\nGender:\nMale"));
         assertTrue(screen, screen.contains("Job:\nFarmer\nCaste:\nNair\nReligion:\nHindu"));
         assertTrue(screen.contains("Nisha V"));
+        assertTrue(withText(booth, "9447000037").getWidth() > 0 && withText(booth, "Hindu").getWidth() > 0);
         waitFor(() -> booth.searchView != null);
         booth.searchView.setQuery("ka", false);
         waitFor(() -> !screen(booth).contains("Arun P"));
@@ -36,10 +38,24 @@ public class VoterTest extends AppTest {
         booth.searchView.setQuery("KL0100100", false);
         waitFor(() -> screen(booth).contains("Arun P") && !screen(booth).contains("Kavitha T"));
         assertTrue(screen(booth).contains("Indira M"));
+        VoterListActivity other = (VoterListActivity) voters("9000000008", R.id.nav_ps_voterslist);
+        waitFor(() -> other.searchView != null);
+        other.searchView.setQuery("Vi", false);
+        waitFor(() -> !screen(other).contains("Omana V"));
+        other.searchView.setQuery("Th", false);
+        waitFor(() -> screen(other).contains("Thomas P"));
+        other.searchView.setQuery("", false);
+        waitFor(() -> screen(other).contains("Omana V"));
+        assertTrue(votedBorder(other, "Vijayan P"));
+        assertFalse(votedBorder(other, "Omana V") || votedBorder(other, "Sheeba K"));
 
         Activity page = voters("9000000006", R.id.nav_pi_voterslist);
         assertTrue(screen(page).contains("Hari M"));
         assertFalse(screen(page).contains("Indira M"));
+    }
+
+    private static boolean votedBorder(Activity list, String name) {
+        return ((View) withText(list, name).getParent().getParent()).getBackground() != null;
     }
 
     private void grade(String mobile, String card, String... names) throws Exception {
