@@ -1,7 +1,7 @@
 /*
  * Lists campaign reports for the current user and level, and lets the user open
- * CampaignEditActivity to add one. onCreate checks connectivity, builds a Retrofit client with
- * five-minute timeouts and loads the list through getData. getData chooses the page or
+ * CampaignEditActivity to add one. onCreate builds a Retrofit client with five-minute timeouts,
+ * checks connectivity and loads the list through getData. getData chooses the page or
  * polling-station report endpoint from Variables.LEVEL and binds the result to a RecyclerView.
  * When an edit screen returns RESULT_OK for an add or update request, getData runs again, so the
  * list shows the change.
@@ -52,14 +52,6 @@ public class CampaignActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        DetectInternet di = new DetectInternet(getApplicationContext());
-        // When offline, the activity returns before the client exists or any data is requested,
-        // leaving the list empty.
-        if (!di.isConnectingToInternet()) {
-            Variables.ShowToast(this, "No internet connection.");
-            return;
-        }
-
         // Five-minute connect, read and write limits let slow report queries finish, while the
         // progress dialog stays up the whole time.
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
@@ -75,6 +67,14 @@ public class CampaignActivity extends AppCompatActivity {
                 .build();
 
         jsonPlaceHolderApi = retrofit.create(JsonPlaceHolderApi.class);
+
+        DetectInternet di = new DetectInternet(getApplicationContext());
+        // When offline, the activity returns before any data is requested, leaving the list
+        // empty; the client already exists, so a reload after an add still works.
+        if (!di.isConnectingToInternet()) {
+            Variables.ShowToast(this, "No internet connection.");
+            return;
+        }
 
         getData();
 

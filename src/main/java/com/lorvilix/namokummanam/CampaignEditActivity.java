@@ -357,7 +357,7 @@ public class CampaignEditActivity extends AppCompatActivity {
                     tvCampaignVoterInfo.setText(VoterInfo);
                     tvVisitedDate.setText(VisitedDate);
                     chkVoted.setChecked(isVoted);
-                    String grade = editData.Grade.toUpperCase().trim();
+                    String grade = editData.Grade == null ? "" : editData.Grade.toUpperCase().trim();
                     switch (grade) {
                         case "A":
                             rdoGradeA.setChecked(true);

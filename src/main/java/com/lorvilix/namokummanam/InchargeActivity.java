@@ -50,16 +50,16 @@ public class InchargeActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         ac_incharge=getIntent().getStringExtra("INCHARGE");
 
-        if (!new DetectInternet(getApplicationContext()).isConnectingToInternet()){
-            Variables.ShowToast(this,"No internet connection.");
-            return;
-        }
-
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(Variables.API_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         jsonPlaceHolderApi = retrofit.create(JsonPlaceHolderApi.class);
+
+        if (!new DetectInternet(getApplicationContext()).isConnectingToInternet()){
+            Variables.ShowToast(this,"No internet connection.");
+            return;
+        }
 
         if ((ac_incharge!=null)&&(ac_incharge.equalsIgnoreCase("SK_INCHARGE")||ac_incharge.equalsIgnoreCase("PS_INCHARGE"))&&Variables.LEVEL.equalsIgnoreCase("AC"))
         {

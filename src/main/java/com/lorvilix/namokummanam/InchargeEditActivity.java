@@ -46,8 +46,8 @@ public class InchargeEditActivity extends AppCompatActivity {
     EditText evInchargeMobile, evInchargeName;
     TextView tvInchargeEditTitle, tvInchargelevel_lablel;
     /**
-     * Holds the record returned by getIncharge in edit mode and stays null in create mode until
-     * saveData builds one, so saveData uses it to choose between updating and creating.
+     * Holds the record returned by getIncharge in edit mode, which saveData updates; in create
+     * mode saveData builds a new one on each save.
      */
     MobileAppUsers data;
     Spinner spSelectLevel;
@@ -458,8 +458,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
                     Toast.makeText( InchargeEditActivity.this, String.valueOf( response.code() ), Toast.LENGTH_LONG ).show();
                     return;
                 }
-                // Storing the reply in data is what later makes saveData update this record
-                // instead of creating a new one.
+                // saveData updates this stored record rather than building a new one.
                 data = response.body();
                 if (data != null) {
                     evInchargeMobile.setText( data.getMobileNumber() );
@@ -505,10 +504,16 @@ public boolean onOptionsItemSelected(MenuItem item) {
             Variables.showOkDialog( InchargeEditActivity.this, "പ്രവർത്തനം പൂർത്തിയാക്കാൻ സാധിച്ചില്ല.", "മൊബൈൽ നമ്പർ ചേർക്കുക." );
             return;
         }
+        // In edit mode the loaded record is needed; if loading it failed there is nothing to update.
+        if (UserId > 0 && data == null) {
+            pd.dismiss();
+            Variables.showOkDialog( InchargeEditActivity.this, "പ്രവർത്തനം പൂർത്തിയാക്കാൻ സാധിച്ചില്ല.", "The incharge could not be loaded." );
+            return;
+        }
         // In create mode LevelId is placed in a different constructor position for each level: 8th
         // argument for AC, 9th for PA, 10th for SK and 13th for PS, with the other level positions
         // left null. The id argument is 0.0, which together with UserId 0 marks a new record.
-        if(data == null) {
+        if(UserId == 0) {
         if (Level.equalsIgnoreCase( "AC" )) {
             data = new MobileAppUsers( 0.0, "NAMOKUMMANAM",
                     InchargeMoile, InchargeName, "Active",

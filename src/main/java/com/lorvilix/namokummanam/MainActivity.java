@@ -2,6 +2,7 @@ package com.lorvilix.namokummanam;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -84,25 +85,25 @@ public class MainActivity extends AppCompatActivity
         navigationView = findViewById(R.id.nav_view);
         navigationView.getMenu().clear();
         prepareVarriables();
+        OkHttpClient client = new OkHttpClient.Builder()
+                .connectTimeout(5, TimeUnit.MINUTES)
+                .readTimeout(5, TimeUnit.MINUTES)
+                .writeTimeout(5, TimeUnit.MINUTES)
+                .build();
+        jsonPlaceHolderApi = new Retrofit.Builder()
+                .baseUrl(Variables.API_URL)
+                .client(client)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+                .create(JsonPlaceHolderApi.class);
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage("Please wait..");
+        progressDialog.setCancelable(false);
         DetectInternet detectInternet = new DetectInternet(getApplicationContext());
         if (!detectInternet.isConnectingToInternet()) {
             Variables.ShowToast(this, "No internet connection.");
             return;
         } else {
-            OkHttpClient client = new OkHttpClient.Builder()
-                    .connectTimeout(5, TimeUnit.MINUTES)
-                    .readTimeout(5, TimeUnit.MINUTES)
-                    .writeTimeout(5, TimeUnit.MINUTES)
-                    .build();
-            jsonPlaceHolderApi = new Retrofit.Builder()
-                    .baseUrl(Variables.API_URL)
-                    .client(client)
-                    .addConverterFactory(GsonConverterFactory.create())
-                    .build()
-                    .create(JsonPlaceHolderApi.class);
-            progressDialog = new ProgressDialog(this);
-            progressDialog.setMessage("Please wait..");
-            progressDialog.setCancelable(false);
             progressDialog.show();
             isUpdateavaibale(new Callbackresult() {
                 @Override
@@ -122,7 +123,7 @@ public class MainActivity extends AppCompatActivity
                             loadDashBoard();
                         } else {
                             if (progressDialog.isShowing()) {
-                                progressDialog.hide();
+                                progressDialog.dismiss();
                             }
                             Intent intent = new Intent(MainActivity.this, RegisterActivity.class);
                             startActivity(intent);
@@ -315,7 +316,11 @@ public class MainActivity extends AppCompatActivity
             public void onClick(View v) {
                 final Intent intent;
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + Variables.APP_ID));
-                mContext.startActivity(intent);
+                try {
+                    mContext.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Variables.ShowToast(MainActivity.this, "No app store is installed.");
+                }
                 dialog.dismiss();
                 finish();
             }
@@ -338,6 +343,7 @@ public class MainActivity extends AppCompatActivity
     public void loadDashBoard() {
         if (Variables.APP_ACTIVE) {
             if(Variables.LEVEL==null || Variables.LEVEL.isEmpty()){
+                progressDialog.dismiss();
                 return;
             }
             switch (Variables.LEVEL.toUpperCase().trim()) {
@@ -359,6 +365,8 @@ public class MainActivity extends AppCompatActivity
                 case "PI"://Page Incharge
                     getPageInchargeDashBoard();
                     break;
+                default:
+                    progressDialog.dismiss();
             }
         } else {
             if (progressDialog.isShowing()) {

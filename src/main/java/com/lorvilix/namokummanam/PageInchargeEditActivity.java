@@ -180,8 +180,15 @@ public class PageInchargeEditActivity extends AppCompatActivity {
         String name=evPInchargeName.getText().toString();
         String mobile=evPInchargeMobile.getText().toString();
         String pageNumbers=evPPageNumbers.getText().toString();
-        Integer startNo=Integer.parseInt(evPStartNo.getText().toString());
-        Integer endNo=Integer.parseInt(evPEndNo.getText().toString());
+        Integer startNo, endNo;
+        try {
+            startNo=Integer.parseInt(evPStartNo.getText().toString());
+            endNo=Integer.parseInt(evPEndNo.getText().toString());
+        } catch (NumberFormatException e) {
+            dialogue.dismiss();
+            Variables.showOkDialog(PageInchargeEditActivity.this, "പ്രവർത്തനം പൂർത്തിയാക്കാൻ സാധിച്ചില്ല.", "Enter the from and to serial numbers.");
+            return;
+        }
         if(name == null || name.isEmpty()){
             dialogue.dismiss();
             Variables.showOkDialog(PageInchargeEditActivity.this, "പ്രവർത്തനം പൂർത്തിയാക്കാൻ സാധിച്ചില്ല.", " നിയമസഭാ മണ്ഡലം ഇൻ-ചാർജിന്റെ പേര് ചേർക്കുക.");
@@ -190,6 +197,11 @@ public class PageInchargeEditActivity extends AppCompatActivity {
         if(mobile == null || mobile.isEmpty()){
             dialogue.dismiss();
             Variables.showOkDialog(PageInchargeEditActivity.this, "പ്രവർത്തനം പൂർത്തിയാക്കാൻ സാധിച്ചില്ല.", "മൊബൈൽ നമ്പർ ചേർക്കുക.");
+            return;
+        }
+        if (UserId > 0 && data == null){
+            dialogue.dismiss();
+            Variables.showOkDialog(PageInchargeEditActivity.this, "പ്രവർത്തനം പൂർത്തിയാക്കാൻ സാധിച്ചില്ല.", "The page incharge could not be loaded.");
             return;
         }
         if (data == null){

@@ -1,6 +1,6 @@
 /*
  * Lists the polling booths for Variables.LEVEL_ID under a title taken from Variables.LEVEL_NAME,
- * and lets the user add a booth. onCreate checks connectivity, builds the Retrofit API and calls
+ * and lets the user add a booth. onCreate builds the Retrofit API, checks connectivity and calls
  * getData. getData fetches the booths under a blocking ProgressDialog and installs a new
  * RCPollingStationAdapter. The add menu item opens PollingStationEditActivity for a result, and
  * onActivityResult calls getData again whenever an add or update request comes back with
@@ -43,8 +43,7 @@ public class PollingStationActivity extends AppCompatActivity {
     static final int ADD_REQUEST = 1;  // The request code
     static final int UPDATE_REQUEST = 2;  // The request code
     /**
-     * Stays null if onCreate returned at the connectivity check, so getData must not run in that
-     * case.
+     * Built before the connectivity check, so getData also works after an offline start.
      */
     private JsonPlaceHolderApi jsonPlaceHolderApi;
     @Override
@@ -56,19 +55,18 @@ public class PollingStationActivity extends AppCompatActivity {
 
         TextView tvPSTitle = (TextView) findViewById(R.id.tvPSTitle);
         tvPSTitle.setText(Variables.LEVEL_NAME);
-        DetectInternet cd;
-        cd = new DetectInternet(getApplicationContext());
-        // Returns before the API is built and before getData runs, which leaves only the title on
-        // screen.
-        if (!cd.isConnectingToInternet()) {
-            Variables.ShowToast(PollingStationActivity.this, "No internet connection.");
-            return;
-        }
-
         jsonPlaceHolderApi = new Retrofit.Builder()
                 .baseUrl(Variables.API_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build().create(JsonPlaceHolderApi.class);
+        DetectInternet cd;
+        cd = new DetectInternet(getApplicationContext());
+        // Returns before getData runs, which leaves only the title on screen; the API is built, so
+        // a reload after an add still works.
+        if (!cd.isConnectingToInternet()) {
+            Variables.ShowToast(PollingStationActivity.this, "No internet connection.");
+            return;
+        }
         getData();
     }
     @Override

@@ -238,6 +238,14 @@ public class PollingStationEditActivity extends AppCompatActivity {
             return;
         }
 
+        // Edit mode needs the loaded record; if loading it failed there is nothing to update.
+        if (PollingStationId > 0 && pollingBooth == null) {
+            dialogue.dismiss();
+            Variables.showOkDialog(PollingStationEditActivity.this,
+                    "പ്രവർത്തനം പൂർത്തിയാക്കാൻ സാധിച്ചില്ല.",
+                    "The booth could not be loaded.");
+            return;
+        }
         // Create mode sends a new record with id 0 and the current Variables.LEVEL_ID. Edit mode
         // changes these fields on the loaded record, so its id and any other values are sent back
         // unchanged.

@@ -41,10 +41,6 @@ public class SakthiKendraActivity extends AppCompatActivity {
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        if(!new DetectInternet(getApplicationContext()).isConnectingToInternet()) {
-            Variables.ShowToast(SakthiKendraActivity.this, "No internet connection.");
-            return;
-        }
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .connectTimeout(5, TimeUnit.MINUTES)
                 .readTimeout(5, TimeUnit.MINUTES)
@@ -58,6 +54,10 @@ public class SakthiKendraActivity extends AppCompatActivity {
                 .build();
 
         jsonPlaceHolderApi = retrofit.create(JsonPlaceHolderApi.class);
+        if(!new DetectInternet(getApplicationContext()).isConnectingToInternet()) {
+            Variables.ShowToast(SakthiKendraActivity.this, "No internet connection.");
+            return;
+        }
         getData();
     }
     @Override

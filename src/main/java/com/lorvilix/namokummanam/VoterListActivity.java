@@ -1,7 +1,7 @@
 /*
  * Shows a scrollable list of voters fetched from a remote API for the current level, using the
- * shared static values LEVEL, LEVEL_ID, LEVEL_NAME and TOKEN. onCreate checks connectivity and
- * builds a Retrofit client. It then loads either the full list through getData or, when the
+ * shared static values LEVEL, LEVEL_ID, LEVEL_NAME and TOKEN. onCreate builds a Retrofit client and
+ * checks connectivity. It then loads either the full list through getData or, when the
  * launching intent carries a "Grade" extra, a grade-filtered list through getVotersbyGrade. Both
  * loaders refill the shared voterdata list and install a fresh RCVoterListAdapter on the
  * RecyclerView. The search menu, which filters that adapter, appears only in the unfiltered view,
@@ -90,13 +90,6 @@ public class VoterListActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        DetectInternet di = new DetectInternet(getApplicationContext());
-        // Without a connection nothing else is set up: no title, no API client and no request,
-        // only the toast.
-        if (!di.isConnectingToInternet()) {
-            ShowToast(this, "No internet connection.");
-            return;
-        }
         TextView tvTitle = (TextView) findViewById(R.id.tvVoterListTitle);
         tvTitle.setText(LEVEL_NAME);
         // Each of the connect, read and write timeouts is five minutes, so a slow request keeps
@@ -118,6 +111,13 @@ public class VoterListActivity extends AppCompatActivity {
         // Any "Grade" extra, even an empty one, goes to getVotersbyGrade; only an absent extra
         // goes to getData.
         Grade = getIntent().getStringExtra("Grade");
+        DetectInternet di = new DetectInternet(getApplicationContext());
+        // Without a connection no request is made, only the toast; the API client is set up, so
+        // a reload after an add still works.
+        if (!di.isConnectingToInternet()) {
+            ShowToast(this, "No internet connection.");
+            return;
+        }
         if (Grade != null) {
             getVotersbyGrade();
         } else {
@@ -146,8 +146,10 @@ public class VoterListActivity extends AppCompatActivity {
             searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                 @Override
                 public boolean onQueryTextSubmit(String query) {
-                    // filter recycler view when query submitted
-                    adapter.getFilter().filter(query);
+                    // filter recycler view when query submitted; there is no adapter before a
+                    // list has loaded
+                    if (adapter != null)
+                        adapter.getFilter().filter(query);
                     // Returning false keeps the SearchView's default submit handling after the
                     // filter has been applied.
                     return false;
@@ -156,7 +158,8 @@ public class VoterListActivity extends AppCompatActivity {
                 @Override
                 public boolean onQueryTextChange(String query) {
                     // filter recycler view when text is changed
-                    adapter.getFilter().filter(query);
+                    if (adapter != null)
+                        adapter.getFilter().filter(query);
                     // Filters on every keystroke; typing "ra" filters twice, first for "r" and
                     // then for "ra".
                     return false;

@@ -370,6 +370,12 @@ public class VoterListEditActivity extends AppCompatActivity {
         }
 
 
+        if(VoterId > 0 && data == null){
+            dialogue.dismiss();
+            Variables.showOkDialog(
+                this, "പ്രവർത്തനം പൂർത്തിയാക്കാൻ സാധിച്ചില്ല.", "The voter could not be loaded.");
+            return;
+        }
         if(VoterId > 0){
             data.setEpicNumber(epic.toUpperCase());
             data.setName(name);

@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
@@ -34,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -137,6 +141,22 @@ public abstract class AppTest {
         Activity opened = started(list);
         waitFor(() -> screen(opened).contains(shown));
         return opened;
+    }
+
+    /** Opens the item after the server has lost it, so that loading it fails with a 404. */
+    protected Activity openLost(Activity list, String item) {
+        tap(list, item);
+        Activity opened = started(list);
+        waitFor(() -> "404".equals(ShadowToast.getTextOfLatestToast()));
+        return opened;
+    }
+
+    /** Takes the phone off the network; the returned action puts it back on. */
+    protected static Runnable offline() {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(null);
+        return () -> shadowOf(manager).setActiveNetworkInfo(network);
     }
 
     /** The screen that the add action of the list opens. */

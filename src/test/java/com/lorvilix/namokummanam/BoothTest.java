@@ -43,6 +43,39 @@ public class BoothTest extends AppTest {
     }
 
     @Test
+    public void listsOpenedOfflineShowWhatIsAddedLater() throws Exception {
+        MainActivity main = dashboard("9000000003");
+        Runnable online = offline();
+        Activity booths = drawer(main, R.id.nav_pa_pollingstations);
+        Activity sakthikendras = drawer(main, R.id.nav_pa_sakthikendra);
+        online.run();
+        Activity booth = add(booths);
+        type(booth, R.id.evPSBoothNumber, "6");
+        type(booth, R.id.evPSPollingStationName, "Govt HS Kozhencherry");
+        submit(booths, booth, R.id.btnSubmittPollingStation);
+        waitFor(() -> screen(booths).contains("Govt HS Kozhencherry"));
+        Activity sakthikendra = add(sakthikendras);
+        waitFor(() -> screen(sakthikendra).contains("Mar Thoma LP School"));
+        type(sakthikendra, R.id.evSakthiKendraName, "Kozhencherry South");
+        tap(sakthikendra, "Mar Thoma LP School");
+        submit(sakthikendras, sakthikendra, R.id.btnSubmittSakthikendra);
+        waitFor(() -> screen(sakthikendras).contains("Kozhencherry South"));
+    }
+
+    @Test
+    public void aBoothThatCouldNotBeLoadedIsNotSaved() throws Exception {
+        Activity list = open(R.id.nav_pa_pollingstations);
+        server.store.Booths.remove(server.store.booth(507));
+        Activity edit = openLost(list, "Mar Thoma LP School");
+        type(edit, R.id.evPSBoothNumber, "5");
+        type(edit, R.id.evPSPollingStationName, "Mar Thoma LP School");
+        press(edit, R.id.btnSubmittPollingStation);
+        confirm();
+        assertTrue(screen(edit).contains("The booth could not be loaded."));
+        assertEquals(6, server.store.Booths.size());
+    }
+
+    @Test
     public void addEditAndDeleteASakthikendra() throws Exception {
         Activity list = open(R.id.nav_pa_sakthikendra);
         assertTrue(screen(list).contains("Kozhencherry East\n1\nGovt LP School Kozhencherry\n14\n2\nSt Thomas HS Kozhencherry\n8\n"

@@ -88,6 +88,20 @@ public class CampaignTest extends AppTest {
     }
 
     @Test
+    public void aReportOpenedOfflineShowsAVisitAddedLater() throws Exception {
+        main = dashboard("9000000005");
+        Runnable online = offline();
+        Activity report = drawer(main, R.id.nav_ps_campaign);
+        online.run();
+        Activity add = newVisits(report, 10);
+        type(add, R.id.evSearchVoterId, "KL01001010");
+        press(add, R.id.btnSearchVoter);
+        waitFor(() -> screen(add).contains("KL01001010 - Jacob T"));
+        submit(report, add, R.id.btnSubmittCE);
+        waitFor(() -> screen(report).contains("10/12/2026"));
+    }
+
+    @Test
     public void editAndDeleteAVisit() throws Exception {
         Activity report = report("9000000005", R.id.nav_ps_campaign);
         Activity edit = openFrom(report, "Beena P", "KL01001002 - Beena P");

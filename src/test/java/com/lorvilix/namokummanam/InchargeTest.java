@@ -86,6 +86,50 @@ public class InchargeTest extends AppTest {
         confirm();
         waitFor(() -> screen(add).contains("belongs to another user"));
         assertFalse(add.isFinishing());
+
+        ((Spinner) add.findViewById(R.id.spSelectLevel)).setSelection(1);
+        waitFor(() -> true);
+        type(add, R.id.evInchargeMobile, "9000000010");
+        submit(list, add, R.id.btnSubmittIncharge);
+        waitFor(() -> screen(list).contains("Kozhencherry West\nMaya S\n9000000010"));
+    }
+
+    @Test
+    public void aListOpenedOfflineShowsAnInchargeAddedLater() throws Exception {
+        MainActivity main = dashboard("9000000003");
+        Runnable online = offline();
+        Activity list = drawer(main, R.id.nav_incharge);
+        online.run();
+        Activity add = add(list);
+        waitFor(() -> ((Spinner) add.findViewById(R.id.spSelectLevel)).getCount() == 2);
+        type(add, R.id.evInchargeName, "Maya S");
+        type(add, R.id.evInchargeMobile, "9000000010");
+        submit(list, add, R.id.btnSubmittIncharge);
+        waitFor(() -> screen(list).contains("Maya S"));
+    }
+
+    @Test
+    public void anInchargeThatCouldNotBeLoadedIsNotSavedAsANewOne() throws Exception {
+        Activity list = incharges("9000000003");
+        server.store.Users.remove(server.store.user(4));
+        Activity edit = openLost(list, "Bindu Raj");
+        type(edit, R.id.evInchargeName, "Bindu Raj");
+        type(edit, R.id.evInchargeMobile, "9000000004");
+        press(edit, R.id.btnSubmittIncharge);
+        confirm();
+        assertTrue(screen(edit).contains("The incharge could not be loaded."));
+
+        Activity pages = incharges("9000000005");
+        server.store.Users.remove(server.store.user(6));
+        Activity page = openLost(pages, "Radha Devi");
+        type(page, R.id.evPInchargeName, "Radha Devi");
+        type(page, R.id.evPInchargeMobile, "9000000006");
+        type(page, R.id.evPStartNo, "1");
+        type(page, R.id.evPEndNo, "8");
+        press(page, R.id.btnSubmittPIncharge);
+        confirm();
+        assertTrue(screen(page).contains("The page incharge could not be loaded."));
+        assertEquals(7, server.store.Users.size());
     }
 
     @Test
@@ -95,6 +139,9 @@ public class InchargeTest extends AppTest {
         type(add, R.id.evPInchargeName, "Sunitha R");
         type(add, R.id.evPInchargeMobile, "9000000011");
         type(add, R.id.evPPageNumbers, "2");
+        press(add, R.id.btnSubmittPIncharge);
+        confirm();
+        assertTrue(screen(add).contains("Enter the from and to serial numbers."));
         type(add, R.id.evPStartNo, "9");
         type(add, R.id.evPEndNo, "14");
         submit(list, add, R.id.btnSubmittPIncharge);

@@ -17,6 +17,7 @@ import com.lorvilix.namokummanam.utilities.Variables;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,6 +52,17 @@ public class StartTest extends AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> screen(main).contains("\u0d38\u0d47\u0d35\u0d3e\u0d28\u0d3f\u0d27\u0d3f"));
         assertTrue(!screen(main).contains("Voters"));
+    }
+
+    @Test
+    public void aDashboardStartedOfflineLoadsOnRefresh() throws Exception {
+        register("9000000005");
+        Runnable online = offline();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("No internet connection.", ShadowToast.getTextOfLatestToast());
+        online.run();
+        main.findViewById(R.id.fabRefresh).performClick();
+        waitFor(() -> screen(main).contains("Voters\n14"));
     }
 
     @Test

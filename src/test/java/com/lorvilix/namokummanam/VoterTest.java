@@ -118,6 +118,35 @@ public class VoterTest extends AppTest {
     }
 
     @Test
+    public void aListOpenedOfflineTakesASearchAndShowsAVoterAddedLater() throws Exception {
+        MainActivity main = dashboard("9000000005");
+        Runnable online = offline();
+        VoterListActivity list = (VoterListActivity) drawer(main, R.id.nav_ps_voterslist);
+        waitFor(() -> list.searchView != null);
+        list.searchView.setQuery("Ar", false);
+        online.run();
+        Activity add = add(list);
+        waitFor(() -> ((Spinner) add.findViewById(R.id.spVLCaste)).getCount() == 8);
+        type(add, R.id.evVLEpicNo, "kl01009999");
+        type(add, R.id.evVLName, "Rema K");
+        submit(list, add, R.id.btnSubmittVL);
+        waitFor(() -> screen(list).contains("Rema K"));
+    }
+
+    @Test
+    public void aVoterThatCouldNotBeLoadedIsNotSaved() throws Exception {
+        Activity list = voters("9000000005", R.id.nav_ps_voterslist);
+        server.store.Voters.remove(server.store.voter(1));
+        Activity edit = openLost(list, "Arun P");
+        type(edit, R.id.evVLEpicNo, "KL01001001");
+        type(edit, R.id.evVLName, "Arun P");
+        press(edit, R.id.btnSubmittVL);
+        confirm();
+        assertTrue(screen(edit).contains("The voter could not be loaded."));
+        assertEquals(39, server.store.Voters.size());
+    }
+
+    @Test
     public void aPageInchargeRemovesAVoterFromThePage() throws Exception {
         Activity page = voters("9000000006", R.id.nav_pi_voterslist);
         Activity voter = openFrom(page, "Hari M", "KL01001008");
