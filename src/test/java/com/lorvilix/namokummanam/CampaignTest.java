@@ -102,6 +102,16 @@ public class CampaignTest extends AppTest {
     }
 
     @Test
+    public void aVisitWithNoGradeShowsAndOpens() throws Exception {
+        main = dashboard("9000000005");
+        server.store.Visits.stream().filter(v -> v.VoterId == 2).findFirst().get().Grade = null;
+        Activity report = drawer(main, R.id.nav_ps_campaign);
+        waitFor(() -> screen(report).contains("Beena P"));
+        Activity visit = openFrom(report, "Beena P", "KL01001002 - Beena P");
+        assertTrue(((RadioButton) visit.findViewById(R.id.rdoGradeNA)).isChecked());
+    }
+
+    @Test
     public void editAndDeleteAVisit() throws Exception {
         Activity report = report("9000000005", R.id.nav_ps_campaign);
         Activity edit = openFrom(report, "Beena P", "KL01001002 - Beena P");

@@ -39,7 +39,7 @@ public class RCCampaignChildAdapter extends RecyclerView.Adapter<RCCampaignChild
         holder.tvCEpicNumber.setText(cv.getEpicNumber());
         holder.tvCName.setText(cv.getName());
         holder.tvCAssessment.setText(cv.getGradeString());
-        switch (cv.Grade.toUpperCase().trim()) {
+        switch (cv.Grade == null ? "" : cv.Grade.toUpperCase().trim()) {
             case "A":
                 holder.tvCAssessment.setBackgroundResource(R.drawable.a_grade_color);
                 break;

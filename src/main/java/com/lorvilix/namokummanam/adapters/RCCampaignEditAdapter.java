@@ -59,6 +59,8 @@ public class RCCampaignEditAdapter extends RecyclerView.Adapter<RCCampaignEditAd
                     holder.rdoGradeNA.setChecked(true);
                     break;
             }
+        } else {
+            holder.rdoGradeNA.setChecked(true);
         }
     }
 

@@ -48,6 +48,8 @@ public class RCDashboardAdapter extends RecyclerView.Adapter<RCDashboardAdapter.
 
         if (assemblies == null || assemblies == 0)
             holder.cardViewAssemblies.setVisibility(View.GONE);
+        else
+            holder.cardViewAssemblies.setVisibility(View.VISIBLE);
         holder.tvDBAssemblies.setText(assemblies == null ? "0" : assemblies + "");
         holder.tvDBAssemblyLabel.setText(assemblyName);
 

@@ -54,9 +54,11 @@ public class RCPanchayathAdapter extends RecyclerView.Adapter<RCPanchayathAdapte
                 indipendent = list.get(position).getIndipendent(), anti = list.get(position).getAnti();
         // The null test comes first so that || stops before panchayaths == 0 unboxes a null. For
         // example, a count of 0 sets the card to GONE, while the text fields below are still
-        // filled.
+        // filled; any other count shows it again on a reused row.
         if (panchayaths == null || panchayaths == 0)
             viewHolder.cardViewPPanchayath.setVisibility(View.GONE);
+        else
+            viewHolder.cardViewPPanchayath.setVisibility(View.VISIBLE);
 
         // The "" prefix turns the level name into text; a null name is shown as "null".
         viewHolder.tvPPanchayathLabel.setText("" + list.get(position).getLevelName());

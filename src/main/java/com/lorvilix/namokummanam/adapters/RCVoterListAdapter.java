@@ -108,8 +108,10 @@ public class RCVoterListAdapter extends RecyclerView.Adapter<RCVoterListAdapter.
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence search) {
+                // The result is handed to publishResults, which swaps the list on the UI thread.
                 String query = search.toString();
-                if (query.isEmpty()) filteredlist = list;
+                List<Voter> found;
+                if (query.isEmpty()) found = list;
                 else {
                     List<Voter> newlist = new ArrayList<>();
                     for (Voter voter : list) {
@@ -119,10 +121,10 @@ public class RCVoterListAdapter extends RecyclerView.Adapter<RCVoterListAdapter.
                         }
                     }
 
-                    filteredlist = newlist;
+                    found = newlist;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredlist;
+                filterResults.values = found;
                 return filterResults;
             }
 
