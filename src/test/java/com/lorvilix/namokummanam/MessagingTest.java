@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.lorvilix.namokummanam.utilities.NamoMessagingService;
@@ -49,5 +50,10 @@ public class MessagingTest extends AppTest {
         assertEquals("Booth meeting", shown.get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("All booth incharges meet at 5 pm.", shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertTrue(shown.get(0).getSmallIcon() != null);
+
+        data.put("message", "The meeting moves to 6 pm.");
+        service.onMessageReceived(new RemoteMessage(data));
+        Intent opens = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        assertEquals("The meeting moves to 6 pm.", opens.getStringExtra("Message"));
     }
 }

@@ -76,6 +76,7 @@ public class StartTest extends AppTest {
         waitFor(() -> screen(register).contains("Mobile Number not found in our database."));
 
         type(register, R.id.evMobile, "9000000003");
+        server.store.userByMobile("9000000003").UserId = 16777217;
         press(register, R.id.buttonGetOtp);
         waitFor(() -> screen(register).contains("Anil Nair"));
         assertTrue(screen(register).contains("Kozhencherry"));
@@ -96,6 +97,7 @@ public class StartTest extends AppTest {
         waitFor(register::isFinishing);
         assertTrue(started(register) instanceof MainActivity);
         assertEquals("PA", SharedPrefManager.getInstance(RuntimeEnvironment.getApplication()).getLevel());
+        assertEquals(16777217, Variables.USER_ID, 0);
     }
 
     private static List<Integer> menu(MainActivity main) {

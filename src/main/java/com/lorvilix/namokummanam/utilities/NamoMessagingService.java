@@ -55,7 +55,7 @@ public class NamoMessagingService extends FirebaseMessagingService {
 
                     @Override
                     public void onFailure(Call<AppRegisterModel> call, Throwable t) {
-                        Log.e("#TOKEN UPDATE ERROR#", t.getMessage());
+                        Log.e("#TOKEN UPDATE ERROR#", "Message:" + t.getMessage());
 
                     }
                 });
@@ -78,7 +78,7 @@ public class NamoMessagingService extends FirebaseMessagingService {
         intent.putExtra("Title", title);
         intent.putExtra("Message", msg);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 

@@ -39,12 +39,12 @@ public class SharedPrefManager {
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString(TAG_TOKEN, token);
         editor.putString(TAG_MOBILE, mobile);
-        editor.putFloat(TAG_LEVELID, (float) otpInfo.getLevelId());
+        editor.putLong(TAG_LEVELID, Double.doubleToRawLongBits(otpInfo.getLevelId()));
         editor.putString(TAG_LEVEL_NAME, otpInfo.getLevelName());
         editor.putString(TAG_LEVEL_NAME_ML, otpInfo.getLevelName_ML());
         editor.putString(TAG_LEVEL, otpInfo.getLevel());
         editor.putString(TAG_USERNAME, otpInfo.getUserName());
-        editor.putFloat(TAG_USER_ID, (float) otpInfo.getUserId());
+        editor.putLong(TAG_USER_ID, Double.doubleToRawLongBits(otpInfo.getUserId()));
         editor.putString(TAG_DEVICE_ID, deviceid);
         editor.apply();
         return true;
@@ -55,8 +55,7 @@ public class SharedPrefManager {
         try {
             SharedPreferences sharedPreferences = mCtx.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
-            Float fLevelId = (float) levelId;
-            editor.putFloat(TAG_LEVELID, fLevelId);
+            editor.putLong(TAG_LEVELID, Double.doubleToRawLongBits(levelId));
             editor.apply();
             return true;
         } catch (Exception ex) {
@@ -89,9 +88,12 @@ public class SharedPrefManager {
         return sharedPreferences.getString(TAG_MOBILE, null);
     }
 
-    public float getLevelId() {
+    //ids are kept as the bits of a double; one saved as a float by an earlier version is still read
+    public double getLevelId() {
         SharedPreferences sharedPreferences = mCtx.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
-        return sharedPreferences.getFloat(TAG_LEVELID, -1);
+        Object levelId = sharedPreferences.getAll().get(TAG_LEVELID);
+        if (levelId instanceof Float) return (Float) levelId;
+        return Double.longBitsToDouble(sharedPreferences.getLong(TAG_LEVELID, Double.doubleToRawLongBits(-1)));
     }
 
     public String getLevelName() {
@@ -104,9 +106,11 @@ public class SharedPrefManager {
         return sharedPreferences.getString(TAG_LEVEL_NAME_ML, null);
     }
 
-    public float getUserId() {
+    public double getUserId() {
         SharedPreferences sharedPreferences = mCtx.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
-        return sharedPreferences.getFloat(TAG_USER_ID, -1);
+        Object userId = sharedPreferences.getAll().get(TAG_USER_ID);
+        if (userId instanceof Float) return (Float) userId;
+        return Double.longBitsToDouble(sharedPreferences.getLong(TAG_USER_ID, Double.doubleToRawLongBits(-1)));
     }
 
     public String getUserName() {
