@@ -85,7 +85,7 @@ public class AddVoterToPageEditActivity extends AppCompatActivity {
                 AlertDialog.Builder alertBuilder;
                 // The Material alert theme exists only from API 21, so older devices fall back to
                 // the builder's default theme.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     alertBuilder = new AlertDialog.Builder(AddVoterToPageEditActivity.this, android.R.style.Theme_Material_Dialog_Alert);
                 }
                 else {

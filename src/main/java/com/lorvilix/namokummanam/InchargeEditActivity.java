@@ -11,6 +11,7 @@ package com.lorvilix.namokummanam;
 
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -127,7 +128,7 @@ public class InchargeEditActivity extends AppCompatActivity {
                 AlertDialog.Builder dlg;
                 // On API 21 and higher the Material alert theme is passed explicitly; older
                 // devices fall back to the default dialog theme.
-                if (android.os.Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     dlg = new AlertDialog.Builder( InchargeEditActivity.this, android.R.style.Theme_Material_Dialog_Alert);
 
                 } else {
@@ -165,7 +166,7 @@ public class InchargeEditActivity extends AppCompatActivity {
                 Variables.dismissKeyboard( InchargeEditActivity.this );
 
                 AlertDialog.Builder dlg;
-                if (android.os.Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     dlg = new AlertDialog.Builder( InchargeEditActivity.this, android.R.style.Theme_Material_Dialog_Alert);
 
                 } else {

@@ -93,7 +93,7 @@ public class VoterListEditActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Variables.dismissKeyboard(VoterListEditActivity.this);
                 AlertDialog.Builder alert;
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     alert = new AlertDialog.Builder(VoterListEditActivity.this, android.R.style.Theme_Material_Dialog_Alert);
                 } else {
                     alert = new AlertDialog.Builder(VoterListEditActivity.this);
@@ -129,7 +129,7 @@ public class VoterListEditActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Variables.dismissKeyboard(VoterListEditActivity.this);
                 AlertDialog.Builder alert;
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     alert = new AlertDialog.Builder(VoterListEditActivity.this, android.R.style.Theme_Material_Dialog_Alert);
                 } else {
                     alert = new AlertDialog.Builder(VoterListEditActivity.this);
