@@ -92,7 +92,7 @@ public class AddVoterToPageEditActivity extends AppCompatActivity {
                     alertBuilder = new AlertDialog.Builder(AddVoterToPageEditActivity.this);
                 }
                 alertBuilder.setMessage("വിവരങ്ങൾ സൂക്ഷിക്കേണ്ടതാണോ ?");
-                alertBuilder.setTitle("NAMO KUMMANAM");
+                alertBuilder.setTitle(Variables.APPLICATION_NAME);
                 //perform action on click
                 alertBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override

@@ -135,7 +135,7 @@ public class InchargeEditActivity extends AppCompatActivity {
                     dlg = new AlertDialog.Builder( InchargeEditActivity.this );
                 }
                 dlg.setMessage("വിവരങ്ങൾ മായിച്ചു കളയേണ്ടതാണോ ?");
-                dlg.setTitle("NAMO KUMMANAM");
+                dlg.setTitle(Variables.APPLICATION_NAME);
                 dlg.setPositiveButton( "Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -173,7 +173,7 @@ public class InchargeEditActivity extends AppCompatActivity {
                     dlg = new AlertDialog.Builder( InchargeEditActivity.this );
                 }
                 dlg.setMessage("വിവരങ്ങൾ സൂക്ഷിക്കേണ്ടതാണോ ?");
-                dlg.setTitle("NAMO KUMMANAM");
+                dlg.setTitle(Variables.APPLICATION_NAME);
                 dlg.setPositiveButton( "Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -516,19 +516,19 @@ public boolean onOptionsItemSelected(MenuItem item) {
         // left null. The id argument is 0.0, which together with UserId 0 marks a new record.
         if(UserId == 0) {
         if (Level.equalsIgnoreCase( "AC" )) {
-            data = new MobileAppUsers( 0.0, "NAMOKUMMANAM",
+            data = new MobileAppUsers( 0.0, Variables.APPLICATION,
                     InchargeMoile, InchargeName, "Active",
                     true, null, LevelId, null, null, null, "", null, null, 0, 0 );
         } else if (Level.equalsIgnoreCase( "PA" )) {
-            data = new MobileAppUsers( 0.0, "NAMOKUMMANAM",
+            data = new MobileAppUsers( 0.0, Variables.APPLICATION,
                     InchargeMoile, InchargeName, "Active",
                     true, null, null, LevelId, null, null, "", null, null, 0, 0 );
         } else if (Level.equalsIgnoreCase( "SK" )) {
-            data = new MobileAppUsers( 0.0, "NAMOKUMMANAM",
+            data = new MobileAppUsers( 0.0, Variables.APPLICATION,
                     InchargeMoile, InchargeName, "Active",
                     true, null, null, null, LevelId, null, "", null, null, 0, 0 );
         } else if (Level.equalsIgnoreCase( "PS" )) {
-            data = new MobileAppUsers( 0.0, "NAMOKUMMANAM",
+            data = new MobileAppUsers( 0.0, Variables.APPLICATION,
                     InchargeMoile, InchargeName, "Active",
                     true, null, null, null, null, null, "", LevelId, null, 0, 0 );
         } else if (Level.equalsIgnoreCase( "PI" )) {
@@ -540,7 +540,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
         data.setName( InchargeName );
         data.setMobileNumber( InchargeMoile );
         data.setAllowSave( true );
-        data.setApplication( "NAMOKUMMANAM" );
+        data.setApplication( Variables.APPLICATION );
         data.setStatus( "Active" );
     }
         jsonPlaceHolderApi.saveIncharge( Variables.TOKEN, data ).enqueue( new Callback<MobileAppUsers>() {

@@ -268,7 +268,7 @@ public class MainActivity extends AppCompatActivity
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         JsonPlaceHolderApi jsonPlaceHolderApi1 = retrofit.create(JsonPlaceHolderApi.class);
-        Call<UpdateStatus> call = jsonPlaceHolderApi1.CheckUpdate(number, "NAMOKUMMANAM", "USER", "ANDROID", Integer.toString(versionCode));
+        Call<UpdateStatus> call = jsonPlaceHolderApi1.CheckUpdate(number, Variables.APPLICATION, "USER", "ANDROID", Integer.toString(versionCode));
         call.enqueue(new Callback<UpdateStatus>() {
             @Override
             public void onResponse(Call<UpdateStatus> call, Response<UpdateStatus> response) {
@@ -298,7 +298,7 @@ public class MainActivity extends AppCompatActivity
     public void showUpdateDialog() {
         final Dialog dialog = new Dialog(this);
         dialog.setCancelable(false);
-        dialog.setTitle("NAMO KUMMANAM");
+        dialog.setTitle(Variables.APPLICATION_NAME);
 
         LinearLayout llld = new LinearLayout(this);
         llld.setOrientation(LinearLayout.VERTICAL);

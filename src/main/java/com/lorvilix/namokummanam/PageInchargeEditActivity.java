@@ -74,7 +74,7 @@ public class PageInchargeEditActivity extends AppCompatActivity {
                 builder = new AlertDialog.Builder(PageInchargeEditActivity.this);
             }
             builder.setMessage("വിവരങ്ങൾ മായിച്ചു കളയേണ്ടതാണോ ?")
-                    .setTitle("NAMO KUMMANAM")
+                    .setTitle(Variables.APPLICATION_NAME)
                     .setPositiveButton("Yes", (dialog, which) -> {
                         deleteData();
                     })
@@ -95,7 +95,7 @@ public class PageInchargeEditActivity extends AppCompatActivity {
                 builder = new AlertDialog.Builder(PageInchargeEditActivity.this);
             }
             builder.setMessage("വിവരങ്ങൾ സൂക്ഷിക്കേണ്ടതാണോ ?")
-                    .setTitle("NAMO KUMMANAM")
+                    .setTitle(Variables.APPLICATION_NAME)
                     .setPositiveButton("Yes", (dialog, which) -> {
                         saveData();
                     })
@@ -205,13 +205,13 @@ public class PageInchargeEditActivity extends AppCompatActivity {
             return;
         }
         if (data == null){
-            data = new MobileAppUsers(0, "NAMOKUMMANAM", mobile, name, "Active",true, null, null, null, null, null, "", Variables.LEVEL_ID, pageNumbers, startNo, endNo);
+            data = new MobileAppUsers(0, Variables.APPLICATION, mobile, name, "Active",true, null, null, null, null, null, "", Variables.LEVEL_ID, pageNumbers, startNo, endNo);
             Log.e("#data#", new Gson().toJson(data));
         }else{
             data.setName(name);
             data.setMobileNumber(mobile);
             data.setAllowSave(true);
-            data.setApplication("NAMOKUMMANAM");
+            data.setApplication(Variables.APPLICATION);
             data.setFromSerialNo(startNo);
             data.setToSerialNo(endNo);
             data.setPageNumbers(pageNumbers);

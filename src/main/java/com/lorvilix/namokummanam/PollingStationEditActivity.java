@@ -94,7 +94,7 @@ public class PollingStationEditActivity extends AppCompatActivity {
                 // Saving runs only after the user taps Yes on this confirmation; No just closes
                 // the dialog.
                 builder.setMessage("വിവരങ്ങൾ സൂക്ഷിക്കേണ്ടതാണോ ?")
-                        .setTitle("NAMO KUMMANAM")
+                        .setTitle(Variables.APPLICATION_NAME)
                         .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 saveData();

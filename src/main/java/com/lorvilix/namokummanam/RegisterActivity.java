@@ -110,7 +110,7 @@ public class RegisterActivity extends AppCompatActivity {
         dialogue.show();
         tvMessae.setText(null);
         Mobile = evMobile.getText().toString();
-        Call<OTPInfo> call = jsonPlaceHolderApi.getOTP("NAMOKUMMANAM",Mobile);
+        Call<OTPInfo> call = jsonPlaceHolderApi.getOTP(Variables.APPLICATION,Mobile);
         call.enqueue(new Callback<OTPInfo>() {
             @Override
             public void onResponse(Call<OTPInfo> call, Response<OTPInfo> response) {
@@ -215,7 +215,7 @@ public class RegisterActivity extends AppCompatActivity {
 
                                 AppRegisterModel newUserData = new AppRegisterModel(0, data.getUserId(), token, androidid, null,
                                         "Active", Mobile, otp, data.getOtpId());
-                                Call<AppRegisterModel> call = jsonPlaceHolderApi.registerApp("NAMO KUMMANAM", newUserData);
+                                Call<AppRegisterModel> call = jsonPlaceHolderApi.registerApp(Variables.APPLICATION_NAME, newUserData);
 
                                 call.enqueue(new Callback<AppRegisterModel>() {
                                     @Override

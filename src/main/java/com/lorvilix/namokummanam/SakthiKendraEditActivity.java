@@ -76,7 +76,7 @@ public class SakthiKendraEditActivity extends AppCompatActivity {
                     }
                     builder.setMessage("വിവരങ്ങൾ മായിച്ചു കളയേണ്ടതാണോ ?");
 
-                    builder.setTitle("NAMO KUMMANAM");
+                    builder.setTitle(Variables.APPLICATION_NAME);
                     builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             // continue with delete
@@ -108,7 +108,7 @@ public class SakthiKendraEditActivity extends AppCompatActivity {
                 }
                 builder.setMessage("വിവരങ്ങൾ സൂക്ഷിക്കേണ്ടതാണോ ?");
 
-                builder.setTitle("NAMO KUMMANAM");
+                builder.setTitle(Variables.APPLICATION_NAME);
                 builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         // continue with save

@@ -100,7 +100,7 @@ public class VoterListEditActivity extends AppCompatActivity {
                 }
 
                 alert.setMessage("വിവരങ്ങൾ മായിച്ചു കളയേണ്ടതാണോ ?");//Are you sure to make this voter as delete.?
-                alert.setTitle("NAMO KUMMANAM");
+                alert.setTitle(Variables.APPLICATION_NAME);
                 alert.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -136,7 +136,7 @@ public class VoterListEditActivity extends AppCompatActivity {
                 }
 
                 alert.setMessage("വിവരങ്ങൾ സൂക്ഷിക്കേണ്ടതാണോ ?");//Are you sure to submit the voter data.?
-                alert.setTitle("NAMO KUMMANAM");
+                alert.setTitle(Variables.APPLICATION_NAME);
                 alert.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
