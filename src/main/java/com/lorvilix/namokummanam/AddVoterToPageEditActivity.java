@@ -69,12 +69,12 @@ public class AddVoterToPageEditActivity extends AppCompatActivity {
         Intent intent = getIntent();
         VoterId = intent.getDoubleExtra("VoterId",0);
 
-        tvCETitle=(TextView)findViewById(R.id.tvCETitle);
+        tvCETitle=findViewById(R.id.tvCETitle);
         // The title comes from the shared Variables level name, so it shows whichever level was
         // selected before this screen opened.
         tvCETitle.setText(Variables.LEVEL_NAME);
 
-        btnSubmittCE =(Button)findViewById(R.id.btnSubmittCE);
+        btnSubmittCE =findViewById(R.id.btnSubmittCE);
         // Disabled until searchVoter's onResponse receives a non-empty list; that is the only
         // place it is switched on.
         btnSubmittCE.setEnabled(false);
@@ -110,7 +110,7 @@ public class AddVoterToPageEditActivity extends AppCompatActivity {
 
             }
         });
-        btnsearch = (Button)findViewById(R.id.btnSearchVoter);
+        btnsearch = findViewById(R.id.btnSearchVoter);
         btnsearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -128,7 +128,7 @@ public class AddVoterToPageEditActivity extends AppCompatActivity {
 
         // Assigned after the search listener is attached; this is fine because the listener reads
         // the field only on a click, after onCreate has finished.
-        evSearchVoterId = (EditText)findViewById(R.id.evSearchVoterId);
+        evSearchVoterId = findViewById(R.id.evSearchVoterId);
         // This client uses Retrofit's default HTTP client timeouts, unlike the other screens,
         // which set five-minute limits.
         Retrofit retrofit = new Retrofit.Builder()
@@ -174,7 +174,7 @@ public class AddVoterToPageEditActivity extends AppCompatActivity {
                 }
 
                 data = response.body();
-                RecyclerView myrv = (RecyclerView) findViewById(R.id.rvAddVoter);
+                RecyclerView myrv = findViewById(R.id.rvAddVoter);
                 // A new adapter is built for each search, so earlier results are replaced, not
                 // appended.
                 RCAddVoterPageEditAdapter myAdapterParent = new RCAddVoterPageEditAdapter(data,AddVoterToPageEditActivity.this);

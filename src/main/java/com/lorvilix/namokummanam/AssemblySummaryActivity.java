@@ -114,7 +114,7 @@ public class AssemblySummaryActivity extends AppCompatActivity {
                 }
 
                 List<SummaryClass> data = response.body();
-                RecyclerView myrv = (RecyclerView) findViewById(R.id.rvAssembly);
+                RecyclerView myrv = findViewById(R.id.rvAssembly);
                 // A freshly set adapter binds all rows, so no separate change notification is
                 // needed here.
                 RCDashboardAdapter myAdapterParent = new RCDashboardAdapter(data, AssemblySummaryActivity.this);

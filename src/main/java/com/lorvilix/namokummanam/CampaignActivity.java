@@ -132,11 +132,10 @@ public class CampaignActivity extends AppCompatActivity {
         dialogue.setCancelable(false);
         dialogue.show();
         // A level of "PI" in any letter case (for example "pi") selects the page report; every
-        // other level uses the polling-station report. Both calls pass the level and user ids as
-        // Double values.
+        // other level uses the polling-station report.
         Call<List<Campaign>> call = Variables.LEVEL.equalsIgnoreCase("PI")
-                ? jsonPlaceHolderApi.getPagecampaignreport(Variables.TOKEN, Double.valueOf(Variables.LEVEL_ID), Double.valueOf(Variables.USER_ID))
-                : jsonPlaceHolderApi.getPollingstationcampaignreport(Variables.TOKEN, Double.valueOf(Variables.LEVEL_ID), Double.valueOf(Variables.USER_ID));
+                ? jsonPlaceHolderApi.getPagecampaignreport(Variables.TOKEN, Variables.LEVEL_ID, Variables.USER_ID)
+                : jsonPlaceHolderApi.getPollingstationcampaignreport(Variables.TOKEN, Variables.LEVEL_ID, Variables.USER_ID);
         call.enqueue(new Callback<List<Campaign>>() {
             @Override
             public void onResponse(Call<List<Campaign>> call, Response<List<Campaign>> response) {
@@ -151,7 +150,7 @@ public class CampaignActivity extends AppCompatActivity {
                     return;
                 }
                 List<Campaign> data = response.body();
-                RecyclerView myrv = (RecyclerView) findViewById(R.id.rvCampaign);
+                RecyclerView myrv = findViewById(R.id.rvCampaign);
                 // A new adapter is built on every load, so a reload after an edit fully replaces
                 // the earlier list.
                 RCCampaignParentAdapter myAdapterParent = new RCCampaignParentAdapter(data, CampaignActivity.this);

@@ -76,29 +76,29 @@ public class CampaignEditActivity extends AppCompatActivity {
         }
 
         VisitId = getIntent().getDoubleExtra("VisitId", 0);
-        LinearLayout lnlSearch = (LinearLayout) findViewById(R.id.lySearchcontrols);
+        LinearLayout lnlSearch = findViewById(R.id.lySearchcontrols);
         View lnlEdit = findViewById(R.id.editControls);
         if (VisitId > 0) {
-            rdoGroup1 = (RadioGroup) findViewById(R.id.rdoGroup1);
-            rdoGroup2 = (RadioGroup) findViewById(R.id.rdoGroup2);
+            rdoGroup1 = findViewById(R.id.rdoGroup1);
+            rdoGroup2 = findViewById(R.id.rdoGroup2);
             rdoGroup1.clearCheck();
             rdoGroup2.clearCheck();
             rdoGroup1.setOnCheckedChangeListener(listener1);
             rdoGroup2.setOnCheckedChangeListener(listener2);
 
-            rdoGradeNA = (RadioButton) findViewById(R.id.rdoGradeNA);
-            rdoGradeA = (RadioButton) findViewById(R.id.rdoGradeA);
-            rdoGradeB = (RadioButton) findViewById(R.id.rdoGradeB);
-            rdoGradeC = (RadioButton) findViewById(R.id.rdoGradeC);
-            rdoGradeD = (RadioButton) findViewById(R.id.rdoGradeD);
-            chkVoted = (CheckBox) findViewById(R.id.chkVoted);
-            tvCampaignVoterInfo = (TextView) findViewById(R.id.tvCampaignVoterInfo);
+            rdoGradeNA = findViewById(R.id.rdoGradeNA);
+            rdoGradeA = findViewById(R.id.rdoGradeA);
+            rdoGradeB = findViewById(R.id.rdoGradeB);
+            rdoGradeC = findViewById(R.id.rdoGradeC);
+            rdoGradeD = findViewById(R.id.rdoGradeD);
+            chkVoted = findViewById(R.id.chkVoted);
+            tvCampaignVoterInfo = findViewById(R.id.tvCampaignVoterInfo);
 
             lnlSearch.setVisibility(View.GONE);
             lnlEdit.setVisibility(View.VISIBLE);
         }
 
-        btnSubmittCE = (Button) findViewById(R.id.btnSubmittCE);
+        btnSubmittCE = findViewById(R.id.btnSubmittCE);
         btnSubmittCE.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -113,7 +113,7 @@ public class CampaignEditActivity extends AppCompatActivity {
             }
         });
 
-        btnDeleteCE = (Button) findViewById(R.id.btnDeleteCE);
+        btnDeleteCE = findViewById(R.id.btnDeleteCE);
         btnDeleteCE.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -122,7 +122,7 @@ public class CampaignEditActivity extends AppCompatActivity {
             }
         });
 
-        btnsearch = (Button) findViewById(R.id.btnSearchVoter);
+        btnsearch = findViewById(R.id.btnSearchVoter);
         btnsearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -131,7 +131,7 @@ public class CampaignEditActivity extends AppCompatActivity {
             }
         });
 
-        evSearchVoterId = (EditText) findViewById(R.id.evSearchVoterId);
+        evSearchVoterId = findViewById(R.id.evSearchVoterId);
         evSearchVoterId.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -150,7 +150,7 @@ public class CampaignEditActivity extends AppCompatActivity {
             }
         });
 
-        evSearchSlno = (EditText) findViewById(R.id.evSearchSlno);
+        evSearchSlno = findViewById(R.id.evSearchSlno);
         evSearchSlno.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -169,9 +169,9 @@ public class CampaignEditActivity extends AppCompatActivity {
             }
         });
 
-        tvVisitedDate = (TextView) findViewById(R.id.tvVisitedDate);
+        tvVisitedDate = findViewById(R.id.tvVisitedDate);
 
-        TextView tvTitle = (TextView) findViewById(R.id.tvCETitle);
+        TextView tvTitle = findViewById(R.id.tvCETitle);
         tvTitle.setText(Variables.LEVEL_NAME);
 
         Date c = Calendar.getInstance().getTime();
@@ -205,7 +205,7 @@ public class CampaignEditActivity extends AppCompatActivity {
                 .writeTimeout(5, TimeUnit.MINUTES)
                 .build();
 
-        Retrofit retrofit = new retrofit2.Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(Variables.API_URL)
                 .client(Client)
                 .addConverterFactory(GsonConverterFactory.create())
@@ -298,7 +298,7 @@ public class CampaignEditActivity extends AppCompatActivity {
                 }
 
                 data = response.body();
-                RecyclerView rvAddCampaign = (RecyclerView) findViewById(R.id.rvAddCampaign);
+                RecyclerView rvAddCampaign = findViewById(R.id.rvAddCampaign);
                 RCCampaignEditAdapter adapter = new RCCampaignEditAdapter(data, CampaignEditActivity.this);
                 rvAddCampaign.setHasFixedSize(true);
                 rvAddCampaign.setAdapter(adapter);

@@ -63,10 +63,10 @@ public class InchargeActivity extends AppCompatActivity {
 
         if ((ac_incharge!=null)&&(ac_incharge.equalsIgnoreCase("SK_INCHARGE")||ac_incharge.equalsIgnoreCase("PS_INCHARGE"))&&Variables.LEVEL.equalsIgnoreCase("AC"))
         {
-            LinearLayout lyout=(LinearLayout)findViewById(R.id.lyoutPanchayath);
+            LinearLayout lyout=findViewById(R.id.lyoutPanchayath);
 
             lyout.setVisibility(View.VISIBLE);
-            spPanchayath =(Spinner)findViewById(R.id.spskPanchayath);
+            spPanchayath =findViewById(R.id.spskPanchayath);
             spPanchayath.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -158,19 +158,19 @@ public class InchargeActivity extends AppCompatActivity {
         Call<List<Incharges>> call;
 
         if(Variables.LEVEL.equalsIgnoreCase("PC")){    //PARLIMENT INcharge
-            call = jsonPlaceHolderApi.getAssemblyUsers(Variables.TOKEN, Double.valueOf(Variables.LEVEL_ID));
+            call = jsonPlaceHolderApi.getAssemblyUsers(Variables.TOKEN, Variables.LEVEL_ID);
         }
         else if (Variables.LEVEL.equalsIgnoreCase("AC")){    //ASSEMBLY INcharge
-            call = jsonPlaceHolderApi.getPanchayathusers(Variables.TOKEN, Double.valueOf(Variables.LEVEL_ID));
+            call = jsonPlaceHolderApi.getPanchayathusers(Variables.TOKEN, Variables.LEVEL_ID);
         }
         else if (Variables.LEVEL.equalsIgnoreCase("PA")){     //PANCHAYATH
-            call = jsonPlaceHolderApi.getSakthikendrausers(Variables.TOKEN, Double.valueOf(Variables.LEVEL_ID));
+            call = jsonPlaceHolderApi.getSakthikendrausers(Variables.TOKEN, Variables.LEVEL_ID);
         }
         else if (Variables.LEVEL.equalsIgnoreCase("SK")){    //SAKTHIKENDRA
-            call = jsonPlaceHolderApi.getPollingstationusers(Variables.TOKEN, Double.valueOf(Variables.LEVEL_ID));
+            call = jsonPlaceHolderApi.getPollingstationusers(Variables.TOKEN, Variables.LEVEL_ID);
         }
         else {            //POLLING STATION
-            call = jsonPlaceHolderApi.getPageinchargeusers(Variables.TOKEN, Double.valueOf(Variables.LEVEL_ID));
+            call = jsonPlaceHolderApi.getPageinchargeusers(Variables.TOKEN, Variables.LEVEL_ID);
         }
 
         call.enqueue(new Callback<List<Incharges>>() {
@@ -189,7 +189,7 @@ public class InchargeActivity extends AppCompatActivity {
 
                 List<Incharges> inchargeData = response.body();
 
-                RecyclerView ncRecycler = (RecyclerView) InchargeActivity.this.findViewById(R.id.rvInchares);
+                RecyclerView ncRecycler = InchargeActivity.this.findViewById(R.id.rvInchares);
 
                 ncRecycler.setHasFixedSize(true);
                 ncRecycler.setAdapter(new RCInchargeParentAdapter(inchargeData, InchargeActivity.this));
@@ -271,7 +271,7 @@ public class InchargeActivity extends AppCompatActivity {
 
                 List<Incharges> inchargeData = response.body();
 
-                RecyclerView ncRecycler = (RecyclerView) InchargeActivity.this.findViewById(R.id.rvInchares);
+                RecyclerView ncRecycler = InchargeActivity.this.findViewById(R.id.rvInchares);
 
                 ncRecycler.setHasFixedSize(true);
                 ncRecycler.setAdapter(new RCInchargeParentAdapter(inchargeData, InchargeActivity.this));
@@ -317,7 +317,7 @@ public class InchargeActivity extends AppCompatActivity {
 
                 List<Incharges> inchargeData = response.body();
 
-                RecyclerView ncRecycler = (RecyclerView) InchargeActivity.this.findViewById(R.id.rvInchares);
+                RecyclerView ncRecycler = InchargeActivity.this.findViewById(R.id.rvInchares);
 
                 ncRecycler.setHasFixedSize(true);
                 ncRecycler.setAdapter(new RCInchargeParentAdapter(inchargeData, InchargeActivity.this));

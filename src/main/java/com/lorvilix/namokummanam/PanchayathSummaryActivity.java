@@ -92,8 +92,8 @@ public class PanchayathSummaryActivity extends AppCompatActivity {
                 .addConverterFactory(GsonConverterFactory.create())
                 .build().create(JsonPlaceHolderApi.class);
 
-        spSelectLevel = (Spinner) findViewById(R.id.spSelectLevel);
-        TextView tvPanchath_lablel = (TextView) findViewById(R.id.tvPanchath_lablel);
+        spSelectLevel = findViewById(R.id.spSelectLevel);
+        TextView tvPanchath_lablel = findViewById(R.id.tvPanchath_lablel);
         // The match ignores case, so "AC" and "ac" both pick direct mode, but only when no Level
         // extra was passed; with the extra, even an AC user gets the panchayath spinner.
         if (Variables.LEVEL.equalsIgnoreCase("AC") && ps_summary==null) {
@@ -246,7 +246,7 @@ public class PanchayathSummaryActivity extends AppCompatActivity {
                 final List<SummaryClass> pollingSummary = response.body();
                 // Each successful call builds a fresh adapter, layout manager and animator, so the
                 // list shows only the latest selection's rows instead of appending to them.
-                final RecyclerView rvPanchayaths = (RecyclerView) findViewById(R.id.rvPanchayaths);
+                final RecyclerView rvPanchayaths = findViewById(R.id.rvPanchayaths);
                 rvPanchayaths.setHasFixedSize(true);
                 rvPanchayaths.setAdapter(new RCPanchayathAdapter(pollingSummary, PanchayathSummaryActivity.this));
                 rvPanchayaths.setLayoutManager(new LinearLayoutManager(PanchayathSummaryActivity.this));
@@ -287,7 +287,7 @@ public class PanchayathSummaryActivity extends AppCompatActivity {
                     return;
                 }
                 final List<SummaryClass> pollingSummary = response.body();
-                final RecyclerView rvPanchayaths = (RecyclerView) findViewById(R.id.rvPanchayaths);
+                final RecyclerView rvPanchayaths = findViewById(R.id.rvPanchayaths);
                 rvPanchayaths.setHasFixedSize(true);
                 rvPanchayaths.setAdapter(new RCPollingStationSummaryAdapter(pollingSummary, PanchayathSummaryActivity.this));
                 rvPanchayaths.setLayoutManager(new LinearLayoutManager(PanchayathSummaryActivity.this));

@@ -53,7 +53,7 @@ public class PollingStationActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        TextView tvPSTitle = (TextView) findViewById(R.id.tvPSTitle);
+        TextView tvPSTitle = findViewById(R.id.tvPSTitle);
         tvPSTitle.setText(Variables.LEVEL_NAME);
         jsonPlaceHolderApi = new Retrofit.Builder()
                 .baseUrl(Variables.API_URL)
@@ -126,7 +126,7 @@ public class PollingStationActivity extends AppCompatActivity {
                     return;
                 }
                 final List<PollingBooth> pollingStations = response.body();
-                final RecyclerView rvPSChild = (RecyclerView) findViewById(R.id.rvPSChild);
+                final RecyclerView rvPSChild = findViewById(R.id.rvPSChild);
                 rvPSChild.setHasFixedSize(true);
                 rvPSChild.setAdapter(new RCPollingStationAdapter(pollingStations, PollingStationActivity.this));
                 rvPSChild.setLayoutManager(new LinearLayoutManager(PollingStationActivity.this));

@@ -72,11 +72,11 @@ public class PollingStationEditActivity extends AppCompatActivity {
         PollingStationId = getIntent().getDoubleExtra("PollingStationId", 0);
 
         // Input fields are needed by saveData() also when a new station is added
-        evPSBoothNumber = (EditText) findViewById(R.id.evPSBoothNumber);
-        evPSPollingStationArea = (EditText) findViewById(R.id.evPSPollingStationArea);
-        evPSPollingStationName = (EditText) findViewById(R.id.evPSPollingStationName);
+        evPSBoothNumber = findViewById(R.id.evPSBoothNumber);
+        evPSPollingStationArea = findViewById(R.id.evPSPollingStationArea);
+        evPSPollingStationName = findViewById(R.id.evPSPollingStationName);
 
-        Button btnSubmittPollingStation=(Button)findViewById(R.id.btnSubmittPollingStation);
+        Button btnSubmittPollingStation=findViewById(R.id.btnSubmittPollingStation);
         // The button can only be pressed when Variables.ALLOW_SAVE is true.
         btnSubmittPollingStation.setEnabled(Variables.ALLOW_SAVE);
         btnSubmittPollingStation.setOnClickListener(new View.OnClickListener() {
@@ -169,9 +169,9 @@ public class PollingStationEditActivity extends AppCompatActivity {
                 pollingBooth = response.body();
                 Log.e("#getPollingStationName#", pollingBooth.getPollingStationName() + "");
 
-                evPSBoothNumber = (EditText) findViewById(R.id.evPSBoothNumber);
-                evPSPollingStationArea = (EditText) findViewById(R.id.evPSPollingStationArea);
-                evPSPollingStationName = (EditText) findViewById(R.id.evPSPollingStationName);
+                evPSBoothNumber = findViewById(R.id.evPSBoothNumber);
+                evPSPollingStationArea = findViewById(R.id.evPSPollingStationArea);
+                evPSPollingStationName = findViewById(R.id.evPSPollingStationName);
 
                 // The booth number is joined with "" so that setText receives a string.
                 evPSBoothNumber.setText(pollingBooth.getBoothNumber() + "");

@@ -115,7 +115,7 @@ public class PollingStationSummaryActivity extends AppCompatActivity {
 
                 // The RecyclerView is set up only after data arrives, so it has no adapter until a
                 // successful response.
-                RecyclerView rvPSParent = (RecyclerView) findViewById(R.id.rvPSParent);
+                RecyclerView rvPSParent = findViewById(R.id.rvPSParent);
 
                 // A fixed size lets the RecyclerView skip measuring itself again when the
                 // adapter's content changes.

@@ -118,7 +118,7 @@ public class SakthiKendraActivity extends AppCompatActivity {
                     return;
                 }
                 List<SakthikendraList> SakthikendraList= response.body();
-                RecyclerView myView =  (RecyclerView)findViewById(R.id.rvSKendra);
+                RecyclerView myView =  findViewById(R.id.rvSKendra);
                 myView.setHasFixedSize(true);
                 RCSakthiKendraParentAdapter myAdapter = new RCSakthiKendraParentAdapter(SakthikendraList,SakthiKendraActivity.this);
 

@@ -58,12 +58,12 @@ public class SakthiKendraEditActivity extends AppCompatActivity {
         String SaktikendraName = i.getStringExtra("SakthikendraName");
 
 
-        evSakthiKendraName = (EditText) findViewById(R.id.evSakthiKendraName);
+        evSakthiKendraName = findViewById(R.id.evSakthiKendraName);
         evSakthiKendraName.setText(SaktikendraName);
         evSakthiKendraName.setSelection(evSakthiKendraName.getText().length());
 
         if(SakthikendraId>0) {
-            Button btnRemove = (Button) findViewById(R.id.btnDeleteSakthikendrae);
+            Button btnRemove = findViewById(R.id.btnDeleteSakthikendrae);
             btnRemove.setEnabled(Variables.ALLOW_SAVE);
             btnRemove.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
@@ -95,7 +95,7 @@ public class SakthiKendraEditActivity extends AppCompatActivity {
             });
         }
 
-        Button btnSave = (Button) findViewById(R.id.btnSubmittSakthikendra);
+        Button btnSave = findViewById(R.id.btnSubmittSakthikendra);
         btnSave.setEnabled(Variables.ALLOW_SAVE);
         btnSave.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -168,7 +168,7 @@ public class SakthiKendraEditActivity extends AppCompatActivity {
 
                 pollingstations = response.body();
 
-                RecyclerView MyRecyclerView = (RecyclerView) findViewById(R.id.rvPollingStationList);
+                RecyclerView MyRecyclerView = findViewById(R.id.rvPollingStationList);
                 MyRecyclerView.setHasFixedSize(true);
 
                 RCPollingStationCheckboxAdapter adapter = new RCPollingStationCheckboxAdapter(pollingstations, SakthiKendraEditActivity.this);

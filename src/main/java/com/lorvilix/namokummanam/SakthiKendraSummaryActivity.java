@@ -58,7 +58,7 @@ public class SakthiKendraSummaryActivity extends AppCompatActivity {
 
 
 
-        spPanchayath = (Spinner) findViewById(R.id.spskPanchayath);
+        spPanchayath = findViewById(R.id.spskPanchayath);
         if (Variables.LEVEL.equalsIgnoreCase("PA")) {
             spPanchayath.setVisibility(View.GONE);
             getSakthikendras(Variables.LEVEL_ID);
@@ -163,7 +163,7 @@ public class SakthiKendraSummaryActivity extends AppCompatActivity {
                 List<SummaryClass> summarydata = response.body();
 
 
-                RecyclerView MyRecyclerView = (RecyclerView) findViewById(R.id.rvSakthikendras);
+                RecyclerView MyRecyclerView = findViewById(R.id.rvSakthikendras);
                 MyRecyclerView.setHasFixedSize(true);
 
                 RCSakthiKendraSummaryAdapter adapter = new RCSakthiKendraSummaryAdapter(summarydata, SakthiKendraSummaryActivity.this);

@@ -90,7 +90,7 @@ public class VoterListActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        TextView tvTitle = (TextView) findViewById(R.id.tvVoterListTitle);
+        TextView tvTitle = findViewById(R.id.tvVoterListTitle);
         tvTitle.setText(LEVEL_NAME);
         // Each of the connect, read and write timeouts is five minutes, so a slow request keeps
         // the progress dialog up that long per phase instead of failing at OkHttp's much shorter
@@ -106,7 +106,7 @@ public class VoterListActivity extends AppCompatActivity {
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         jsonPlaceHolderApi = retrofit.create(JsonPlaceHolderApi.class);
-        recyclerView = (RecyclerView) findViewById(R.id.rvVotersList);
+        recyclerView = findViewById(R.id.rvVotersList);
         voterdata = new ArrayList<Voter>();
         // Any "Grade" extra, even an empty one, goes to getVotersbyGrade; only an absent extra
         // goes to getData.
@@ -241,8 +241,7 @@ public class VoterListActivity extends AppCompatActivity {
 
     /**
      * Loads every voter for LEVEL_ID, from the page endpoint when LEVEL is "PI" (case-insensitive)
-     * and from the booth endpoint otherwise; LEVEL_ID must parse with Double.valueOf before any
-     * request is built.
+     * and from the booth endpoint otherwise.
      */
     void getData() {
         final ProgressDialog dialogue = new ProgressDialog(this);
@@ -253,9 +252,9 @@ public class VoterListActivity extends AppCompatActivity {
 
         Call<List<Voter>> call;
         if (LEVEL.equalsIgnoreCase("PI")) {
-            call = jsonPlaceHolderApi.getVotersinpage(TOKEN, Double.valueOf(LEVEL_ID));
+            call = jsonPlaceHolderApi.getVotersinpage(TOKEN, LEVEL_ID);
         } else {
-            call = jsonPlaceHolderApi.getVotersinbooth(TOKEN, Double.valueOf(LEVEL_ID));
+            call = jsonPlaceHolderApi.getVotersinbooth(TOKEN, LEVEL_ID);
         }
 
         // enqueue runs the request off the main thread, and on Android Retrofit delivers both
@@ -313,11 +312,11 @@ public class VoterListActivity extends AppCompatActivity {
         dialogue.show();
         Call<List<Voter>> call;
         if (LEVEL.equalsIgnoreCase("PI")) {
-            call = jsonPlaceHolderApi.getVotersinpagebygrade(TOKEN, Double.valueOf(LEVEL_ID), Grade);
+            call = jsonPlaceHolderApi.getVotersinpagebygrade(TOKEN, LEVEL_ID, Grade);
         } else if (LEVEL.equalsIgnoreCase("PS")) {
-            call = jsonPlaceHolderApi.getVotersinboothbygrade(TOKEN, Double.valueOf(LEVEL_ID), Grade);
+            call = jsonPlaceHolderApi.getVotersinboothbygrade(TOKEN, LEVEL_ID, Grade);
         } else {
-            call = jsonPlaceHolderApi.getVotersinsakthikendrabygrade(TOKEN, Double.valueOf(LEVEL_ID), Grade);
+            call = jsonPlaceHolderApi.getVotersinsakthikendrabygrade(TOKEN, LEVEL_ID, Grade);
         }
 
 

@@ -65,10 +65,10 @@ public class RCAddVoterPageEditAdapter extends RecyclerView.Adapter<RCAddVoterPa
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvVSln = (TextView) itemView.findViewById(R.id.tvVSln);
-            tvVVoterName = (TextView) itemView.findViewById(R.id.tvVVoterName);
-            tvVHouseName = (TextView) itemView.findViewById(R.id.tvVHouseName);
-            chkSelectVoter = (CheckBox) itemView.findViewById(R.id.chkSelectVoter);
+            tvVSln = itemView.findViewById(R.id.tvVSln);
+            tvVVoterName = itemView.findViewById(R.id.tvVVoterName);
+            tvVHouseName = itemView.findViewById(R.id.tvVHouseName);
+            chkSelectVoter = itemView.findViewById(R.id.chkSelectVoter);
 
             chkSelectVoter.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override

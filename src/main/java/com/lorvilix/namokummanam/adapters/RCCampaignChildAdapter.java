@@ -80,10 +80,10 @@ public class RCCampaignChildAdapter extends RecyclerView.Adapter<RCCampaignChild
 
         public ViewHolder(View itemView) {
             super(itemView);
-            cardView = (CardView) itemView.findViewById(R.id.cardViewCChild);
-            tvCEpicNumber = (TextView) itemView.findViewById(R.id.tvCEpicNumber);
-            tvCName = (TextView) itemView.findViewById(R.id.tvCName);
-            tvCAssessment = (TextView) itemView.findViewById(R.id.tvCAssessment);
+            cardView = itemView.findViewById(R.id.cardViewCChild);
+            tvCEpicNumber = itemView.findViewById(R.id.tvCEpicNumber);
+            tvCName = itemView.findViewById(R.id.tvCName);
+            tvCAssessment = itemView.findViewById(R.id.tvCAssessment);
         }
     }
 }

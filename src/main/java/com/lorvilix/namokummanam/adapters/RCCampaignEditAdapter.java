@@ -115,19 +115,19 @@ public class RCCampaignEditAdapter extends RecyclerView.Adapter<RCCampaignEditAd
 
         public ViewHolder(View itemView) {
             super(itemView);
-            rdoGroup1 = (RadioGroup) itemView.findViewById(R.id.rdoGroup1);
-            rdoGroup2 = (RadioGroup) itemView.findViewById(R.id.rdoGroup2);
+            rdoGroup1 = itemView.findViewById(R.id.rdoGroup1);
+            rdoGroup2 = itemView.findViewById(R.id.rdoGroup2);
             rdoGroup1.clearCheck();
             rdoGroup2.clearCheck();
             rdoGroup1.setOnCheckedChangeListener(listener1);
             rdoGroup2.setOnCheckedChangeListener(listener2);
-            tvCampaignVoterInfo = (TextView) itemView.findViewById(R.id.tvCampaignVoterInfo);
-            rdoGradeNA = (RadioButton) itemView.findViewById(R.id.rdoGradeNA);
-            rdoGradeA = (RadioButton) itemView.findViewById(R.id.rdoGradeA);
-            rdoGradeB = (RadioButton) itemView.findViewById(R.id.rdoGradeB);
-            rdoGradeC = (RadioButton) itemView.findViewById(R.id.rdoGradeC);
-            rdoGradeD = (RadioButton) itemView.findViewById(R.id.rdoGradeD);
-            chkVoted = (CheckBox) itemView.findViewById(R.id.chkVoted);
+            tvCampaignVoterInfo = itemView.findViewById(R.id.tvCampaignVoterInfo);
+            rdoGradeNA = itemView.findViewById(R.id.rdoGradeNA);
+            rdoGradeA = itemView.findViewById(R.id.rdoGradeA);
+            rdoGradeB = itemView.findViewById(R.id.rdoGradeB);
+            rdoGradeC = itemView.findViewById(R.id.rdoGradeC);
+            rdoGradeD = itemView.findViewById(R.id.rdoGradeD);
+            chkVoted = itemView.findViewById(R.id.chkVoted);
 
             chkVoted.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override

@@ -56,8 +56,8 @@ public class RCCampaignParentAdapter extends RecyclerView.Adapter<RCCampaignPare
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvCTitle = (TextView) itemView.findViewById(R.id.tvCTitle);
-            rvCampaignChild = (RecyclerView) itemView.findViewById(R.id.rvCampaignChild);
+            tvCTitle = itemView.findViewById(R.id.tvCTitle);
+            rvCampaignChild = itemView.findViewById(R.id.rvCampaignChild);
         }
     }
 }

@@ -86,18 +86,18 @@ public class RCDashboardAdapter extends RecyclerView.Adapter<RCDashboardAdapter.
 
         public AssemblySummaryViewHolder(View itemView) {
             super(itemView);
-            cardViewAssemblies = (CardView) itemView.findViewById(R.id.cardViewAssemblies);
-            tvDBAssemblies = (TextView) itemView.findViewById(R.id.tvDBAssemblies);
-            tvDBAssemblyLabel = (TextView) itemView.findViewById(R.id.tvDBAssemblyLabel);
-            tvDBVoters = (TextView) itemView.findViewById(R.id.tvDBVoters);
-            tvDBVoted = (TextView) itemView.findViewById(R.id.tvDBVoted);
-            tvDBPanchayaths = (TextView) itemView.findViewById(R.id.tvDBPanchayaths);
-            tvDBSakthikendras = (TextView) itemView.findViewById(R.id.tvDBSakthikendras);
-            tvDBBooths = (TextView) itemView.findViewById(R.id.tvDBBooths);
-            tvStrong = (TextView) itemView.findViewById(R.id.tvDBStrong);
-            tvDBSupporters = (TextView) itemView.findViewById(R.id.tvDBSupporters);
-            tvDBNeutral = (TextView) itemView.findViewById(R.id.tvDBNeutral);
-            tvDBAnti = (TextView) itemView.findViewById(R.id.tvDBAnti);
+            cardViewAssemblies = itemView.findViewById(R.id.cardViewAssemblies);
+            tvDBAssemblies = itemView.findViewById(R.id.tvDBAssemblies);
+            tvDBAssemblyLabel = itemView.findViewById(R.id.tvDBAssemblyLabel);
+            tvDBVoters = itemView.findViewById(R.id.tvDBVoters);
+            tvDBVoted = itemView.findViewById(R.id.tvDBVoted);
+            tvDBPanchayaths = itemView.findViewById(R.id.tvDBPanchayaths);
+            tvDBSakthikendras = itemView.findViewById(R.id.tvDBSakthikendras);
+            tvDBBooths = itemView.findViewById(R.id.tvDBBooths);
+            tvStrong = itemView.findViewById(R.id.tvDBStrong);
+            tvDBSupporters = itemView.findViewById(R.id.tvDBSupporters);
+            tvDBNeutral = itemView.findViewById(R.id.tvDBNeutral);
+            tvDBAnti = itemView.findViewById(R.id.tvDBAnti);
         }
     }
 }

@@ -89,9 +89,9 @@ public class RCInchargeChildAdapter extends RecyclerView.Adapter<RCInchargeChild
 
         public ViewHolder(View itemView) {
             super(itemView);
-            cardView = (CardView) itemView.findViewById(R.id.cardViewInchargeChild);
-            tvInchargeName = (TextView) itemView.findViewById(R.id.tvInchargeName);
-            tvInchargeMobile = (TextView) itemView.findViewById(R.id.tvInchargeMobile);
+            cardView = itemView.findViewById(R.id.cardViewInchargeChild);
+            tvInchargeName = itemView.findViewById(R.id.tvInchargeName);
+            tvInchargeMobile = itemView.findViewById(R.id.tvInchargeMobile);
         }
     }
 }

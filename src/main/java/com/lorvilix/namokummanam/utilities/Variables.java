@@ -59,7 +59,7 @@ public final class Variables {
         Toast toast = Toast.makeText(activity, message, Toast.LENGTH_LONG);
         if (toast.getView() != null) {
             toast.getView().setBackgroundResource(R.drawable.toast_drawable);
-            TextView tv = (TextView)toast.getView().findViewById(android.R.id.message);
+            TextView tv = toast.getView().findViewById(android.R.id.message);
             tv.setTypeface(null,Typeface.BOLD);
             tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0f);
             tv.setTextColor(Color.WHITE);
