@@ -229,7 +229,6 @@ public class AddVoterToPageEditActivity extends AppCompatActivity {
                     return;
                 }
 
-                String jsonString = response.body();
                 Variables.ShowToast(AddVoterToPageEditActivity.this, "പ്രവർത്തനം വിജയകരമായി പൂർത്തിയാക്കി.");
                 // RESULT_OK tells the launching activity that the save went through before finish
                 // closes this screen.

@@ -67,10 +67,8 @@ public class CampaignEditActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // internet connection
-        boolean isInternetPresent;
         DetectInternet cd = new DetectInternet(getApplicationContext());
-        isInternetPresent = cd.isConnectingToInternet();
-        if (!isInternetPresent) {
+        if (!cd.isConnectingToInternet()) {
             Variables.ShowToast(this, "No internet connection.");
             return;
         }
@@ -440,7 +438,6 @@ public class CampaignEditActivity extends AppCompatActivity {
                     return;
                 }
 
-                String result = response.body();
                 Variables.ShowToast(CampaignEditActivity.this, "പ്രവർത്തനം വിജയകരമായി പൂർത്തിയാക്കി.");
                 setResult(RESULT_OK);
                 finish();
@@ -479,7 +476,6 @@ public class CampaignEditActivity extends AppCompatActivity {
                         return;
                     }
 
-                    Double result = response.body();
                     Variables.ShowToast(CampaignEditActivity.this, "പ്രവർത്തനം വിജയകരമായി പൂർത്തിയാക്കി.");
                     setResult(RESULT_OK);
                     finish();

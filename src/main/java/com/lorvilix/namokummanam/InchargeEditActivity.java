@@ -558,11 +558,9 @@ public boolean onOptionsItemSelected(MenuItem item) {
                     }
                     return;
                 }
-                MobileAppUsers data_result = response.body();
 
                 Variables.ShowToast( InchargeEditActivity.this, "പ്രവർത്തനം വിജയകരമായി പൂർത്തിയാക്കി." );
-                // Success reports RESULT_OK to the launching activity and closes this screen; the
-                // returned record is read into data_result but not used further.
+                // Success reports RESULT_OK to the launching activity and closes this screen.
                 setResult( RESULT_OK );
                 finish();
 

@@ -3,7 +3,6 @@ package com.lorvilix.namokummanam;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -310,14 +309,12 @@ public class MainActivity extends AppCompatActivity
         llld.addView(tv);
         Button btnUpdate = new Button(this);
         btnUpdate.setText("Update");
-        final Context mContext = this;
         btnUpdate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final Intent intent;
-                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + Variables.APP_ID));
+                final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + Variables.APP_ID));
                 try {
-                    mContext.startActivity(intent);
+                    startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     Variables.ShowToast(MainActivity.this, "No app store is installed.");
                 }

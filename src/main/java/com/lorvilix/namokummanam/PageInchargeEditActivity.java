@@ -235,7 +235,6 @@ public class PageInchargeEditActivity extends AppCompatActivity {
                     }
                     return;
                 }
-                MobileAppUsers data = response.body();
                 Variables.ShowToast(PageInchargeEditActivity.this, "പ്രവർത്തനം വിജയകരമായി പൂർത്തിയാക്കി.");
                 setResult(RESULT_OK);
                 finish();

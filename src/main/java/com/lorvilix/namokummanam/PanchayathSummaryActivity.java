@@ -76,8 +76,7 @@ public class PanchayathSummaryActivity extends AppCompatActivity {
         if(ps_summary!=null){
             getSupportActionBar().setTitle("\u0d2a\u0d4b\u0d33\u0d3f\u0d02\u0d17\u0d4d \u0d38\u0d4d\u0d31\u0d4d\u0d31\u0d47\u0d37\u0d28\u0d41\u0d15\u0d7e");
         }
-        DetectInternet cd;
-        cd = new DetectInternet(getApplicationContext());
+        DetectInternet cd = new DetectInternet(getApplicationContext());
         // With no connection the method returns here, so the API, spinner listener and lists are
         // never set up and the screen stays empty.
         if (!cd.isConnectingToInternet()) {

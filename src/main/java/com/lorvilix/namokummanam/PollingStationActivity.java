@@ -59,8 +59,7 @@ public class PollingStationActivity extends AppCompatActivity {
                 .baseUrl(Variables.API_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build().create(JsonPlaceHolderApi.class);
-        DetectInternet cd;
-        cd = new DetectInternet(getApplicationContext());
+        DetectInternet cd = new DetectInternet(getApplicationContext());
         // Returns before getData runs, which leaves only the title on screen; the API is built, so
         // a reload after an add still works.
         if (!cd.isConnectingToInternet()) {

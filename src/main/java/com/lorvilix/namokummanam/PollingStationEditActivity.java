@@ -276,7 +276,6 @@ public class PollingStationEditActivity extends AppCompatActivity {
                     return;
                 }
 
-                PollingBooth resPost = response.body();
 
                 Variables.ShowToast(PollingStationEditActivity.this,
                         "പ്രവർത്തനം വിജയകരമായി പൂർത്തിയാക്കി.");

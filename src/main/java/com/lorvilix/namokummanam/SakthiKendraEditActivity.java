@@ -252,7 +252,6 @@ public class SakthiKendraEditActivity extends AppCompatActivity {
 
                     return;
                 }
-                Double result = response.body();
 
                 Variables.ShowToast(SakthiKendraEditActivity.this, "പ്രവർത്തനം വിജയകരമായി പൂർത്തിയാക്കി.");
 

@@ -412,7 +412,6 @@ public class VoterListEditActivity extends AppCompatActivity {
                     return;
                 }
 
-                Voter voter = response.body();
 
                 Variables.ShowToast(VoterListEditActivity.this,"പ്രവർത്തനം വിജയകരമായി പൂർത്തിയാക്കി.");
 
