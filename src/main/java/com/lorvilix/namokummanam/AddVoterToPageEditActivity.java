@@ -43,9 +43,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class AddVoterToPageEditActivity extends AppCompatActivity {
 
     /**
-     * Holds the "VoterId" intent extra, 0 when the extra is absent; searchVoter declares its own
-     * local of the same name, taken from the search box, so the search sends that local and not
-     * this field.
+     * Holds the "VoterId" intent extra, 0 when the extra is absent.
      */
     double VoterId=0;
     TextView tvCETitle;
@@ -156,9 +154,9 @@ public class AddVoterToPageEditActivity extends AppCompatActivity {
         dialogue.setCancelable(false);
         dialogue.show();
 
-        final String VoterId = evSearchVoterId.getText().toString();
+        final String EpicNumber = evSearchVoterId.getText().toString();
         // Sends the session token, the current level id and the raw search text.
-        Call<List<Voter>> call = jsonPlaceHolderApi.serachVotersInPage(Variables.TOKEN, Variables.LEVEL_ID, VoterId);
+        Call<List<Voter>> call = jsonPlaceHolderApi.serachVotersInPage(Variables.TOKEN, Variables.LEVEL_ID, EpicNumber);
 
         call.enqueue(new Callback<List<Voter>>()  {
             @Override

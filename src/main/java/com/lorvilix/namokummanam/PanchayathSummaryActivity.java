@@ -225,12 +225,12 @@ public class PanchayathSummaryActivity extends AppCompatActivity {
      * Loads the panchayath summaries for the given assembly code and sends Variables.TOKEN with
      * it; the code arrives as the double taken from DecimalValue.
      */
-    void getPanchayathsSumamry(double panchayath_code){
+    void getPanchayathsSumamry(double assembly_code){
         final ProgressDialog dialogue = new ProgressDialog(this);
         dialogue.setMessage("Please wait..");
         dialogue.setCancelable(false);
         dialogue.show();
-        Call<List<SummaryClass>> call = jsonPlaceHolderApi.getPanchayathsummaryofAssembly(Variables.TOKEN, panchayath_code);
+        Call<List<SummaryClass>> call = jsonPlaceHolderApi.getPanchayathsummaryofAssembly(Variables.TOKEN, assembly_code);
         call.enqueue(new Callback<List<SummaryClass>>() {
             @Override
             public void onResponse(Call<List<SummaryClass>> call, Response<List<SummaryClass>> response) {
@@ -242,12 +242,12 @@ public class PanchayathSummaryActivity extends AppCompatActivity {
                     }catch (Exception ex){}
                     return;
                 }
-                final List<SummaryClass> pollingSummary = response.body();
+                final List<SummaryClass> panchayathSummary = response.body();
                 // Each successful call builds a fresh adapter, layout manager and animator, so the
                 // list shows only the latest selection's rows instead of appending to them.
                 final RecyclerView rvPanchayaths = findViewById(R.id.rvPanchayaths);
                 rvPanchayaths.setHasFixedSize(true);
-                rvPanchayaths.setAdapter(new RCPanchayathAdapter(pollingSummary, PanchayathSummaryActivity.this));
+                rvPanchayaths.setAdapter(new RCPanchayathAdapter(panchayathSummary, PanchayathSummaryActivity.this));
                 rvPanchayaths.setLayoutManager(new LinearLayoutManager(PanchayathSummaryActivity.this));
                 RecyclerView.ItemAnimator itemAnimator = new DefaultItemAnimator();
                 // Adds and removes are animated over 1000 ms each.

@@ -213,9 +213,7 @@ public class PollingStationEditActivity extends AppCompatActivity {
             // an invalid booth number is reported by the check below
         }
         String PollingStationName = evPSPollingStationName.getText().toString();
-        // Holds the area field's text, which goes into the record through setArea or the
-        // constructor.
-        String phDoorNumber = evPSPollingStationArea.getText().toString();
+        String PollingStationArea = evPSPollingStationArea.getText().toString();
 
         // Only the else branch acts: a missing, zero or negative booth number shows an error
         // dialog and stops the save.
@@ -250,9 +248,9 @@ public class PollingStationEditActivity extends AppCompatActivity {
         // changes these fields on the loaded record, so its id and any other values are sent back
         // unchanged.
         if (PollingStationId == 0) {
-            pollingBooth = new PollingBooth(0, Variables.LEVEL_ID, boothNo, PollingStationName, phDoorNumber, null, 0);
+            pollingBooth = new PollingBooth(0, Variables.LEVEL_ID, boothNo, PollingStationName, PollingStationArea, null, 0);
         } else {
-            pollingBooth.setArea(phDoorNumber);
+            pollingBooth.setArea(PollingStationArea);
             pollingBooth.setBoothNumber(boothNo);
             pollingBooth.setPollingStationName(PollingStationName);
             pollingBooth.setPanchayathId(Variables.LEVEL_ID);

@@ -140,9 +140,9 @@ public class RegisterActivity extends AppCompatActivity {
                     userinfoLayout.setVisibility(View.VISIBLE);
                     evMobile.setVisibility(View.GONE);
 
-                    String levelId = data.getLevel().toUpperCase().trim();
+                    String level = data.getLevel().toUpperCase().trim();
                     String levelName = "";
-                    switch(levelId){
+                    switch(level){
                         case "PS":
                         case "SK":
                             levelName = "\u0d2a\u0d4b\u0d33\u0d3f\u0d02\u0d17\u0d4d \u0d38\u0d4d\u0d31\u0d4d\u0d31\u0d47\u0d37\u0d7b:";

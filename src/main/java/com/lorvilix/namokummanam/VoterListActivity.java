@@ -273,8 +273,8 @@ public class VoterListActivity extends AppCompatActivity {
                     return;
                 }
                 voterdata.clear();
-                List<Voter> posts = response.body();
-                voterdata.addAll(posts);
+                List<Voter> voters = response.body();
+                voterdata.addAll(voters);
                 // Every success builds a new adapter over voterdata and reinstalls the layout
                 // manager and animator, so a reload after an add or update rebuilds the whole
                 // list.
@@ -332,8 +332,8 @@ public class VoterListActivity extends AppCompatActivity {
                     return;
                 }
                 voterdata.clear();
-                List<Voter> posts = response.body();
-                voterdata.addAll(posts);
+                List<Voter> voters = response.body();
+                voterdata.addAll(voters);
                 adapter = new RCVoterListAdapter(voterdata, VoterListActivity.this);
                 recyclerView.setHasFixedSize(true);
                 recyclerView.setAdapter(adapter);

@@ -200,9 +200,9 @@ public class VoterListEditActivity extends AppCompatActivity {
                     return;
                 }
 
-                List<String> all_voters = response.body();
+                List<String> jobs = response.body();
                 jobAdapter = new ArrayAdapter<String>(
-                        getApplicationContext(), R.layout.spinner_item_template, all_voters);
+                        getApplicationContext(), R.layout.spinner_item_template, jobs);
                 jobAdapter.setDropDownViewResource(R.layout.spinner_item_template);
                 spVLJob.setAdapter(jobAdapter);
 
@@ -227,9 +227,9 @@ public class VoterListEditActivity extends AppCompatActivity {
                     return;
                 }
 
-                List<String> all_voters = response.body();
+                List<String> castes = response.body();
                 casteAdapter = new ArrayAdapter<String>(
-                        getApplicationContext(), R.layout.spinner_item_template, all_voters);
+                        getApplicationContext(), R.layout.spinner_item_template, castes);
                 casteAdapter.setDropDownViewResource(R.layout.spinner_item_template);
                 spVLCaste.setAdapter(casteAdapter);
 
