@@ -9,7 +9,7 @@ import android.app.Activity;
 
 import org.junit.Test;
 
-/** Jobs 15-16: the booths and the sakthikendras of a panchayath. */
+/** The booths and the sakthikendras of a panchayath. */
 public class BoothTest extends AppTest {
 
     private Activity open(int item) throws Exception {

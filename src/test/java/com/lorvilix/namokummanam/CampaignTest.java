@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 12-14: campaign report, recording visits, editing and deleting a visit. */
+/** Campaign report, recording visits, editing and deleting a visit. */
 public class CampaignTest extends AppTest {
 
     private MainActivity main;

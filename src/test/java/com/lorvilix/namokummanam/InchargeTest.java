@@ -13,7 +13,7 @@ import android.widget.Spinner;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 5-8: incharge lists, add/edit/delete an incharge or a page incharge, calling a number. */
+/** Incharge lists, add/edit/delete an incharge or a page incharge, calling a number. */
 public class InchargeTest extends AppTest {
 
     private Activity incharges(String mobile) throws Exception {

@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Job 21: the push service's calls, made here as the host would make them. */
+/** The push service's calls, made here as the host would make them. */
 public class MessagingTest extends AppTest {
 
     @Test

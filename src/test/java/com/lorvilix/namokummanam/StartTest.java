@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 1-4: start, register by OTP, dashboards and drawers, sign out. */
+/** Start, register by OTP, dashboards and drawers, sign out. */
 public class StartTest extends AppTest {
 
     private Activity startUnregistered() {

@@ -9,7 +9,7 @@ import android.widget.Spinner;
 
 import org.junit.Test;
 
-/** Jobs 17-20: assembly, panchayath, sakthikendra and booth summaries. */
+/** Assembly, panchayath, sakthikendra and booth summaries. */
 public class SummaryTest extends AppTest {
 
     private Activity summary(String mobile, int item, String shown) throws Exception {

@@ -14,7 +14,7 @@ import com.lorvilix.namokummanam.models.Voter;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 9-11: voter lists, search, voters by grade, add/edit/delete a voter, voters of a page. */
+/** Voter lists, search, voters by grade, add/edit/delete a voter, voters of a page. */
 public class VoterTest extends AppTest {
 
     private Activity voters(String mobile, int item) throws Exception {
